@@ -1,0 +1,264 @@
+package com.lorsaza.sionlinedistributerweb.Activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.support.v4.app.ActivityCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorsaza.sionlinedistributerweb.R;
+import com.lorsaza.sionlinedistributerweb.Utility.Constant;
+import com.lorsaza.sionlinedistributerweb.Utility.StorePrefs;
+import com.lorsaza.sionlinedistributerweb.Utility.TransparentProgressDialog;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Form for sending a complaint with a mobile number, subject and comment to the "complaint"
+ * endpoint.
+ */
+public class Complains_Actvity extends Activity {
+    String Comment;
+    String Mobileno;
+    String Subject;
+    Button btn_back;
+    Button btn_submit;
+    EditText et_comment;
+    EditText et_mob;
+    EditText et_subject;
+    TextView tvTitle;
+
+    class SubmitClickListener implements View.OnClickListener {
+        SubmitClickListener() {
+        }
+
+        public void onClick(View view) {
+            Complains_Actvity.this.Subject = Complains_Actvity.this.et_subject.getText().toString();
+            Complains_Actvity.this.Comment = Complains_Actvity.this.et_comment.getText().toString();
+            Complains_Actvity.this.Mobileno = Complains_Actvity.this.et_mob.getText().toString();
+            // The checks run in order and only the first failure is toasted. Example: "98765"
+            // fails the length rule even when subject and comment are empty. Toast duration 1 is
+            // LENGTH_LONG.
+            if (Complains_Actvity.this.Mobileno.length() == 0) {
+                Toast.makeText(Complains_Actvity.this, "Mobile number is required", 1).show();
+            } else if (Complains_Actvity.this.Mobileno.length() <= 9) {
+                Toast.makeText(Complains_Actvity.this, "Mobile number must be 10 digit", 1).show();
+            } else if (Complains_Actvity.this.et_subject.getText().length() < 3) {
+                Toast.makeText(Complains_Actvity.this, "subject is required", 1).show();
+            } else if (Complains_Actvity.this.et_comment.getText().length() < 9) {
+                Toast.makeText(Complains_Actvity.this, "enter comment at least 10 character", 1).show();
+            } else {
+                // The task ignores its params, so an empty array is passed.
+                new PostClass_Complain(Complains_Actvity.this, Complains_Actvity.this.Mobileno, Complains_Actvity.this.Subject, Complains_Actvity.this.Comment).execute(new String[0]);
+            }
+        }
+    }
+
+    // A tap on the right-hand drawable of the mobile field opens the contact picker
+    class MobileTouchListener implements View.OnTouchListener {
+
+        MobileTouchListener() {
+        }
+
+        public boolean onTouch(View v, MotionEvent event) {
+
+            // Only the release of a touch is checked, so one tap opens the picker once.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                // Index 2 of getCompoundDrawables is the right-hand drawable. A release at or past
+                // its left edge counts as a tap on it.
+                if (event.getRawX() >= (Complains_Actvity.this.et_mob.getRight() - Complains_Actvity.this.et_mob.getCompoundDrawables()[2].getBounds().width())) {
+                    Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
+                    Complains_Actvity.this.startActivityForResult(intent, 1);
+                    // Returning true consumes this release; touches elsewhere return false and
+                    // reach the field normally.
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView( R.layout.activity_complains);
+        this.btn_back = (Button) findViewById(R.id.btn_back);
+        this.et_mob = (EditText) findViewById(R.id.et_retailerId);
+        this.tvTitle = (TextView) findViewById(R.id.header_title);
+        this.et_subject = (EditText) findViewById(R.id.et_subject);
+        this.et_comment = (EditText) findViewById(R.id.et_comment);
+        this.tvTitle.setText("Complains");
+        this.btn_submit = (Button) findViewById(R.id.btn_submit);
+        if (!Constant.hasPermissions(this, Constant.PERMISSIONS)) {
+            ActivityCompat.requestPermissions(this, Constant.PERMISSIONS, Constant.PERMISSION_ALL);
+        }
+        this.btn_back.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Complains_Actvity.this.onBackPressed();
+            }
+        });
+        this.et_mob.setOnTouchListener(new MobileTouchListener());
+        this.btn_submit.setOnClickListener(new SubmitClickListener());
+    }
+
+    /**
+     * Fills the mobile field from a picked contact. It first reads the contact's _id, then that
+     * contact's first phone number.
+     */
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
+        if (Build.VERSION.SDK_INT >= 23) {
+            // A result of 0 is PERMISSION_GRANTED.
+            if (checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
+                requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, MainActivity.RQS_PICK_CONTACT);
+            }
+        }
+        // -1 is RESULT_OK; a cancelled pick leaves the field as it was.
+        if (resultCode != -1) {
+            return;
+        }
+        String hasPhone;
+        Cursor cursor = null;
+        Uri contactData = data.getData();
+        cursor = getContentResolver().query(contactData, new String[]{"_id"}, null, null, null);
+        // hasPhone holds the picked contact's _id and stays null if the first query returns no
+        // row.
+        hasPhone = null;
+        if (cursor.moveToFirst()) {
+            hasPhone = cursor.getString(cursor.getColumnIndex("_id"));
+        }
+        cursor.close();
+        // "data1" of a phone row is the number itself. Only rows whose contact_id matches the
+        // picked contact are returned.
+        cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, "contact_id= ? ", new String[]{hasPhone}, null);
+        // Only the first number is used. A contact with no number leaves the field unchanged.
+        if (cursor.moveToFirst()) {
+            String no = cursor.getString(cursor.getColumnIndex("data1"));
+            this.et_mob.setText(no);
+        }
+        cursor.close();
+    }
+
+    /**
+     * Posts one complaint and reports the result on the main thread, showing a progress dialog
+     * while it runs.
+     */
+    public class PostClass_Complain extends AsyncTask<String, Void, Void> {
+        JSONObject jObject;
+        TransparentProgressDialog progress;
+        String Mobile = "";
+        String Subject = "";
+        String Complain = "";
+        String Token = "";
+        private final Context context;
+
+        class NoNetworkRunnable implements Runnable {
+            NoNetworkRunnable() {
+            }
+
+            public void run() {
+                PostClass_Complain.this.progress.dismiss();
+                MainActivity.snakBar();
+            }
+        }
+
+        public PostClass_Complain(Context c, String Mobile, String Subject, String Complain) {
+            this.context = c;
+            this.Mobile = Mobile;
+            this.Subject = Subject;
+            this.Complain = Complain;
+        }
+
+        protected void onPreExecute() {
+            this.progress = new TransparentProgressDialog(this.context, "");
+            this.progress.show();
+        }
+
+        protected Void doInBackground(String... params) {
+            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
+            NetworkInfo netInfo = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            if (netInfo == null || !netInfo.isConnected()) {
+                ((Activity) this.context).runOnUiThread(new NoNetworkRunnable());
+                return null;
+            }
+            try {
+                // The token is read from preferences on each submit, so the current stored value
+                // is sent.
+                this.Token = StorePrefs.getDefaults("token", this.context);
+                OkHttpClient client = new OkHttpClient();
+                RequestBody formBody = new FormEncodingBuilder().add("mobile", this.Mobile).add("subject", this.Subject).add("content", this.Complain).build();
+                Request request = new Request.Builder().url(Constant.BaseUrl + "complaint").post(formBody).addHeader("content-type", "multipart/form-data; boundary=----WebKitFormBoundary7MA4YWxkTrZu0gW").addHeader("authorization", "Bearer " + this.Token).addHeader("cache-control", "no-cache").addHeader("postman-token", "1c28ead7-4f3b-c26d-2d79-e4655226e269").build();
+                Response response = client.newCall(request).execute();
+                final String reqBody = response.body().string();
+                System.out.println("response===============" + reqBody);
+                response.message();
+                try {
+                    this.jObject = new JSONObject(reqBody);
+                    final JSONObject jsonResult = this.jObject.getJSONObject("results");
+                    // Here success is isError equal to "0", and any other value toasts the
+                    // server's msg.
+                    if (jsonResult.getString("isError").equals("0")) {
+                        ((Activity) this.context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                PostClass_Complain.this.progress.dismiss();
+                                try {
+                                    // On success the fields are cleared, MainActivity opens and
+                                    // this screen finishes. The msg toast uses the context after
+                                    // finish has been called.
+                                    Complains_Actvity.this.et_subject.setText("");
+                                    Complains_Actvity.this.et_comment.setText("");
+                                    Complains_Actvity.this.et_mob.setText("");
+                                    PostClass_Complain.this.context.startActivity(new Intent(PostClass_Complain.this.context, MainActivity.class));
+                                    ((Activity) PostClass_Complain.this.context).finish();
+                                    Constant.showToastMessage(PostClass_Complain.this.context, jsonResult.getString("msg").toString());
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    } else {
+                        ((Activity) this.context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                PostClass_Complain.this.progress.dismiss();
+                                try {
+                                    // Duration 0 is LENGTH_SHORT.
+                                    Toast.makeText(PostClass_Complain.this.context, jsonResult.getString("msg").toString(), 0).show();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    }
+                } catch (JSONException e) {
+                    this.progress.dismiss();
+                    e.printStackTrace();
+                }
+            } catch (IOException e2) {
+                this.progress.dismiss();
+                e2.printStackTrace();
+            }
+            return null;
+        }
+    }
+
+}
