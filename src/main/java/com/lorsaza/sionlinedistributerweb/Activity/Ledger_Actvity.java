@@ -132,6 +132,7 @@ public class Ledger_Actvity extends Activity {
                     // last-page marker so swiping can load further pages.
                     Limit = "500";
                     Offset = "0";
+                    currentOffset = 0;
                     pageLast = "";
                     new PostClass_Leder(Ledger_Actvity.this, StartDate, EndDate,Offset,Limit).execute();
 

@@ -49,6 +49,15 @@ public class LoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        // The session kept by PostClass_Login: LogIn "yes" goes straight to MainActivity with the
+        // stored token.
+        if ("yes".equals(StorePrefs.getDefaults("LogIn", this))) {
+            Constant.Token = StorePrefs.getDefaults("token", this);
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_login);
 
 
@@ -100,7 +109,7 @@ public class LoginActivity extends Activity {
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(LoginActivity.this, RegistrationActivity.class);
+                Intent intent = new Intent(LoginActivity.this, Mobile_Otp_Actvity.class);
                 startActivity(intent);
                 // Finishing here means Back from registration does not return to this screen.
                 finish();

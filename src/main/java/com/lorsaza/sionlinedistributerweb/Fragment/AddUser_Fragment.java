@@ -398,6 +398,8 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
             // Clearing also drops the "Select your city" placeholder. After a city load the list
             // holds only cities, and the first city becomes the selection.
             BeanCitylist.clear();
+            // The spinner must learn that its list is empty before its next layout reads it.
+            spiner_city_item_adapter.notifyDataSetChanged();
             progress = new TransparentProgressDialog(context, "Please wait...");
             progress.show();
         }

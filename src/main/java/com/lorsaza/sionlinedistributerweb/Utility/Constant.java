@@ -22,7 +22,8 @@ public class Constant {
     public static String loginpass = "";
     public static String Token = "";
 
-    public static String BaseUrl = "http://distributor.example/android_services/";
+    // The "baseUrl" system property points the app at another server, such as the stand-in of stubs/.
+    public static String BaseUrl = System.getProperty("baseUrl", "http://distributor.example/android_services/");
     public static String RegistrationUrl = "http://distributor.example/android-pay/pay.php";
     public static String RegistrationPaymentStstusUrl = "http://distributor.example/android-pay/payment.php";
 

@@ -1,0 +1,231 @@
+package com.lorsaza.sionlinedistributerweb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.lorsaza.sionlinedistributerweb.Activity.DocumentRegistration_Actvity;
+import com.lorsaza.sionlinedistributerweb.Activity.ForgotPassword_Actvity;
+import com.lorsaza.sionlinedistributerweb.Activity.LoginActivity;
+import com.lorsaza.sionlinedistributerweb.Activity.MainActivity;
+import com.lorsaza.sionlinedistributerweb.Activity.Mobile_Otp_Actvity;
+import com.lorsaza.sionlinedistributerweb.PostClasses.PostClass_UserProfileDetails;
+import com.lorsaza.sionlinedistributerweb.Utility.Constant;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 1 to 5: the start, log in, forgotten password, sign-up and document registration. */
+public class StartAndLoginTest extends AppTest {
+
+    /** The README's start command: the launcher's screen, printed as it shows. */
+    @Test
+    public void launcherShowsLoginScreen() throws Exception {
+        LoginActivity login = launch();
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.et_email).isShown());
+        assertTrue(login.findViewById(R.id.btnlogin).isShown());
+        for (String animation : new String[]{"animFadeLeft", "animFadeRight", "animFadeMiddle"}) {
+            assertTrue(((Animation) ReflectionHelpers.getField(login, animation)).hasStarted());
+        }
+        System.out.println("Launcher screen: " + login.getClass().getSimpleName());
+        print(login.getWindow().getDecorView(), "  ");
+    }
+
+    private void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            System.out.println(indent + view.getClass().getSimpleName() + " " + id + " \"" + tv.getText()
+                    + (tv.getHint() != null ? "\" hint \"" + tv.getHint() : "") + "\"");
+        } else if (!id.isEmpty()) {
+            System.out.println(indent + view.getClass().getSimpleName() + " " + id);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), id.isEmpty() ? indent : indent + "  ");
+            }
+        }
+    }
+
+    @Test
+    public void restartAfterLoginGoesToMainWithStoredToken() throws Exception {
+        loginToMain("dealer1");
+        String token = pref("token");
+        Constant.Token = "";   // a new process
+
+        LoginActivity start = launch();
+        assertTrue(start.isFinishing());
+        MainActivity main = next(start, MainActivity.class);
+        assertEquals(token, Constant.Token);
+        RecyclerView retailers = main.findViewById(R.id.recyclerView);
+        assertEquals(2, retailers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loginChecksFieldsBeforeSending() throws Exception {
+        LoginActivity login = launch();
+        TextInputLayout user = login.findViewById(R.id.email_text_input_layout);
+        TextInputLayout passwd = login.findViewById(R.id.passwd_text_input_layout);
+
+        click(login, R.id.btnlogin);
+        assertEquals("User name not null", String.valueOf(user.getError()));
+        type(login, R.id.et_email, "d");
+        click(login, R.id.btnlogin);
+        assertEquals("Enter valid user name!", String.valueOf(user.getError()));
+        type(login, R.id.et_email, "dealer1");
+        click(login, R.id.btnlogin);
+        assertEquals("Password is not null", String.valueOf(passwd.getError()));
+        type(login, R.id.et_passwd, "p");
+        click(login, R.id.btnlogin);
+        assertEquals("Enter valid password!", String.valueOf(passwd.getError()));
+
+        assertTrue(server.tokens.isEmpty());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void goodLoginSavesSessionAndOpensMain() throws Exception {
+        MainActivity main = loginToMain("dealer1");
+        assertEquals("yes", pref("LogIn"));
+        assertEquals(Constant.Token, pref("token"));
+        assertNotNull(pref("expires"));
+        assertEquals("dealer1", server.tokens.get(Constant.Token));
+        assertEquals("Ravi Traders", PostClass_UserProfileDetails.userProfilelist.get(0).getAgent_name());
+        assertEquals("dealer1@example.com", pref("email"));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void refusedLoginsStayOrGoToDocuments() throws Exception {
+        LoginActivity login = launch();
+        type(login, R.id.et_email, "dealer1");
+        type(login, R.id.et_passwd, "wrong1");
+        click(login, R.id.btnlogin);
+        assertEquals("Invalid Login Details", toast());
+        assertNull(pref("LogIn"));
+
+        type(login, R.id.et_email, "unverified");
+        type(login, R.id.et_passwd, "pass123");
+        click(login, R.id.btnlogin);
+        assertEquals("Distributor Mobile Not Veryfied", toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.et_email, "newdealer");
+        click(login, R.id.btnlogin);
+        assertEquals("Distributor Documents Not Uploaded", toast());
+        assertTrue(login.isFinishing());
+        next(login, DocumentRegistration_Actvity.class);
+    }
+
+    @Test
+    public void loginOfflineShowsSnackbar() throws Exception {
+        LoginActivity login = launch();
+        offline();
+        type(login, R.id.et_email, "dealer1");
+        type(login, R.id.et_passwd, "pass123");
+        click(login, R.id.btnlogin);
+        assertTrue(shows(login, "No Internet connection"));
+        assertTrue(server.tokens.isEmpty());
+    }
+
+    @Test
+    public void rememberMePrefillsTheNextLogin() throws Exception {
+        LoginActivity login = launch();
+        type(login, R.id.et_email, "dealer1");
+        type(login, R.id.et_passwd, "wrong1");
+        ((CheckBox) login.findViewById(R.id.checkboxRembPasswd)).setChecked(true);
+        click(login, R.id.btnlogin);
+
+        LoginActivity again = launch();
+        assertEquals("dealer1", text(again, R.id.et_email));
+        assertEquals("wrong1", text(again, R.id.et_passwd));
+    }
+
+    @Test
+    public void forgotPasswordResetsKnownIdsOnly() throws Exception {
+        LoginActivity login = launch();
+        click(login, R.id.tv_forgotPasswd);
+        ForgotPassword_Actvity forgot = next(login, ForgotPassword_Actvity.class);
+
+        type(forgot, R.id.et_loginid, "ab");
+        click(forgot, R.id.btnreserPassword);
+        assertEquals("please enter login id", toast());
+
+        type(forgot, R.id.et_loginid, "nobody");
+        click(forgot, R.id.btnreserPassword);
+        assertEquals("Login id not found", toast());
+        assertTrue(server.passwordResets.isEmpty());
+
+        type(forgot, R.id.et_loginid, "dealer1");
+        click(forgot, R.id.btnreserPassword);
+        assertEquals("[dealer1]", server.passwordResets.toString());
+        assertTrue(forgot.isFinishing());
+        next(forgot, LoginActivity.class);
+    }
+
+    @Test
+    public void signUpOpensMobileThenOtpPanel() throws Exception {
+        LoginActivity login = launch();
+        click(login, R.id.btnsignup);
+        assertTrue(login.isFinishing());
+        Mobile_Otp_Actvity signUp = next(login, Mobile_Otp_Actvity.class);
+
+        type(signUp, R.id.et_regMobile, "98765");
+        click(signUp, R.id.btn_sendOTP);
+        assertEquals("Invalid mobile no", toast());
+        assertEquals(View.GONE, signUp.findViewById(R.id.layout_Otp).getVisibility());
+
+        type(signUp, R.id.et_regMobile, "9876543210");
+        click(signUp, R.id.btn_sendOTP);
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.layout_Otp).getVisibility());
+        assertEquals(View.GONE, signUp.findViewById(R.id.layout_mobileNo).getVisibility());
+        assertEquals("Conform OTP", text(signUp, R.id.tvTitle));
+    }
+
+    @Test
+    public void documentRegistrationShowsPanRowsAndPickedFiles() throws Exception {
+        LoginActivity login = launch();
+        type(login, R.id.et_email, "newdealer");
+        type(login, R.id.et_passwd, "pass123");
+        click(login, R.id.btnlogin);
+        DocumentRegistration_Actvity docs = next(login, DocumentRegistration_Actvity.class);
+
+        click(docs, R.id.radio_btn_no);
+        assertEquals(View.GONE, docs.findViewById(R.id.layoutPancard_no).getVisibility());
+        assertEquals(View.GONE, docs.findViewById(R.id.layout_panCardphoto).getVisibility());
+        click(docs, R.id.radio_btn_yes);
+        assertEquals(View.VISIBLE, docs.findViewById(R.id.layout_panCardphoto).getVisibility());
+
+        pick(docs, R.id.btn_uploadphoto, "content://media/external/images/media/42");
+        pick(docs, R.id.btn_uploadreg_form, "content://downloads/documents/form.pdf");
+        assertEquals("42", text(docs, R.id.tv_photofile_extention));
+        assertEquals("form.pdf", text(docs, R.id.tv_reg_formfile_extention));
+        assertEquals("", text(docs, R.id.tv_panfile_extention));
+    }
+
+    private void pick(Activity activity, int button, String uri) throws Exception {
+        click(activity, button);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+    }
+}
