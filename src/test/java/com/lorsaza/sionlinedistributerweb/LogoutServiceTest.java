@@ -29,13 +29,13 @@ public class LogoutServiceTest extends AppTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Puts the default time zone where the wall clock reads 03:00:00 for the next second. */
-    private void makeItThreeAm() {
+    /** Puts the default time zone where the wall clock reads {@code hour}:00:00 for the next second. */
+    private void setClock(int hour) {
         long now = System.currentTimeMillis();
         long day = TimeUnit.DAYS.toMillis(1);
-        long offset = ((TimeUnit.HOURS.toMillis(3) - now % day) % day + day) % day;
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "three"));
-        assertEquals(3, Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        long offset = ((TimeUnit.HOURS.toMillis(hour) - now % day) % day + day) % day;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "test"));
+        assertEquals(hour, Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
     }
 
     @Test
@@ -44,11 +44,12 @@ public class LogoutServiceTest extends AppTest {
         Intent started = shadowOf(main).getNextStartedService();
         LogoutService service = Robolectric.buildService(LogoutService.class, started).create().startCommand(0, 1).get();
 
+        setClock(15);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals("yes", pref("LogIn"));
         assertNull(shadowOf(service).getNextStartedActivity());
 
-        makeItThreeAm();
+        setClock(3);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertNull(pref("LogIn"));
         assertNull(pref("token"));
