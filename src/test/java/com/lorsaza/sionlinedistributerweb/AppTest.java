@@ -112,14 +112,9 @@ public abstract class AppTest {
         return activity;
     }
 
-    /** Taps a button of MainActivity's row and lets the fragment come up. */
-    protected void tab(MainActivity main, int buttonId) throws Exception {
-        click(main, buttonId);
-    }
-
     /** Taps row {@code position} of the More menu and opens the screen it starts. */
     protected <T extends Activity> T moreRow(MainActivity main, int position, Class<T> type) throws Exception {
-        tab(main, R.id.btn_more);
+        click(main, R.id.btn_more);
         ListView list = main.findViewById(R.id.listView);
         list.performItemClick(null, position, position);
         return next(main, type);

@@ -61,15 +61,15 @@ public class MainScreenTest extends AppTest {
         MainActivity main = loginToMain("dealer1");
         assertEquals(LogoutService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         assertTrue(shown(main) instanceof RetailerDetails_Fragment);
-        tab(main, R.id.btn_adduser);
+        click(main, R.id.btn_adduser);
         assertTrue(shown(main) instanceof AddUser_Fragment);
-        tab(main, R.id.btn_fundtransfer);
+        click(main, R.id.btn_fundtransfer);
         assertTrue(shown(main) instanceof FundTransfer_Fragment);
-        tab(main, R.id.btn_generatepins);
+        click(main, R.id.btn_generatepins);
         assertTrue(shown(main) instanceof GeneratePins_Fragment);
-        tab(main, R.id.btn_more);
+        click(main, R.id.btn_more);
         assertTrue(shown(main) instanceof More_Fragment);
-        tab(main, R.id.btn_retailers);
+        click(main, R.id.btn_retailers);
         assertTrue(shown(main) instanceof RetailerDetails_Fragment);
         click(main, R.id.btn_wallet);
         next(main, WalletDeposit_Actvity.class);
@@ -105,7 +105,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void addUserLoadsStatesAndCitiesAndAddsARetailer() throws Exception {
         MainActivity main = loginToMain("dealer1");
-        tab(main, R.id.btn_adduser);
+        click(main, R.id.btn_adduser);
         Spinner states = main.findViewById(R.id.spin_state);
         Spinner cities = main.findViewById(R.id.spin_city);
         assertEquals("Select your state", ((Class_State_list) states.getSelectedItem()).getName());
@@ -140,7 +140,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void addUserRefusesATakenMobileAndChecksInOrder() throws Exception {
         MainActivity main = loginToMain("dealer1");
-        tab(main, R.id.btn_adduser);
+        click(main, R.id.btn_adduser);
         click(main, R.id.btn_submit);
         assertEquals("Name is required", toast());
         fillUser(main, "98123", "asha@example.com");
@@ -195,7 +195,7 @@ public class MainScreenTest extends AppTest {
     public void addUserContactPickerFillsTheMobile() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         MainActivity main = loginToMain("dealer1");
-        tab(main, R.id.btn_adduser);
+        click(main, R.id.btn_adduser);
         EditText mobile = main.findViewById(R.id.et_retailerId);
         mobile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mobile.getRight(), 1, 0));
 
@@ -209,7 +209,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void fundTransferMovesMoneyOrShowsTheRefusal() throws Exception {
         MainActivity main = loginToMain("dealer1");
-        tab(main, R.id.btn_fundtransfer);
+        click(main, R.id.btn_fundtransfer);
         int rows = server.dealers.get("dealer1").ledger.size();
 
         click(main, R.id.btn_submit);
@@ -239,7 +239,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void generatePinsChargesTheDealerAndPricingShowsRanges() throws Exception {
         MainActivity main = loginToMain("dealer1");
-        tab(main, R.id.btn_generatepins);
+        click(main, R.id.btn_generatepins);
         click(main, R.id.btn_submit);
         assertEquals("Quantity is required", toast());
         type(main, R.id.et_Quantity, "0");
@@ -274,7 +274,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void logoutAsksThenClearsTheSession() throws Exception {
         MainActivity main = loginToMain("dealer1");
-        tab(main, R.id.btn_more);
+        click(main, R.id.btn_more);
         click(main, R.id.btn_logout);
         press(android.R.id.button2);
         assertEquals("yes", pref("LogIn"));

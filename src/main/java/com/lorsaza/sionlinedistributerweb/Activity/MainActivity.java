@@ -61,7 +61,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         getApplication().unregisterActivityLifecycleCallbacks(tracker);
         getApplication().registerActivityLifecycleCallbacks(tracker);
-        current = this;
 
         findViewById(R.id.btn_retailers).setOnClickListener(this);
         findViewById(R.id.btn_adduser).setOnClickListener(this);
