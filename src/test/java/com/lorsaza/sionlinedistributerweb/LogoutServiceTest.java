@@ -29,13 +29,14 @@ public class LogoutServiceTest extends AppTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Puts the default time zone where the wall clock reads {@code hour}:00:00 for the next second. */
-    private void setClock(int hour) {
+    /** Puts the default time zone where the wall clock reads {@code second} of the day, then lets one check run. */
+    private void setClock(int second) {
         long now = System.currentTimeMillis();
         long day = TimeUnit.DAYS.toMillis(1);
-        long offset = ((TimeUnit.HOURS.toMillis(hour) - now % day) % day + day) % day;
+        long offset = ((TimeUnit.SECONDS.toMillis(second) - now % day) % day + day) % day;
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "test"));
-        assertEquals(hour, Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        assertEquals(second / 3600, Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     @Test
@@ -44,13 +45,14 @@ public class LogoutServiceTest extends AppTest {
         Intent started = shadowOf(main).getNextStartedService();
         LogoutService service = Robolectric.buildService(LogoutService.class, started).create().startCommand(0, 1).get();
 
-        setClock(15);
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        setClock(15 * 3600);
         assertEquals("yes", pref("LogIn"));
         assertNull(shadowOf(service).getNextStartedActivity());
 
-        setClock(3);
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // The checks fall on 02:59:59 and 03:00:01: a late tick skipped the logout second.
+        setClock(3 * 3600 - 1);
+        assertEquals("yes", pref("LogIn"));
+        setClock(3 * 3600 + 1);
         assertNull(pref("LogIn"));
         assertNull(pref("token"));
         Intent login = shadowOf(service).getNextStartedActivity();

@@ -1,14 +1,17 @@
 package com.lorsaza.sionlinedistributerweb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -40,13 +43,17 @@ import com.lorsaza.sionlinedistributerweb.Fragment.GeneratePins_Fragment;
 import com.lorsaza.sionlinedistributerweb.Fragment.More_Fragment;
 import com.lorsaza.sionlinedistributerweb.Fragment.RetailerDetails_Fragment;
 import com.lorsaza.sionlinedistributerweb.ModelClasses.Class_State_list;
+import com.lorsaza.sionlinedistributerweb.Utility.Constant;
 import com.lorsaza.sionlinedistributerweb.Utility.LogoutService;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6 to 11: the main screen, its five fragments and the More menu. */
@@ -127,6 +134,20 @@ public class MainScreenTest extends AppTest {
 
         type(main, R.id.et_email, "asha@example.com");
         int before = server.retailers.size();
+        String url = Constant.AddUserUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Constant.AddUserUrl = Constant.BaseUrl + "adduser";   // not found: a reply without error_code
+            click(main, R.id.btn_submit);
+            assertTrue(toast().startsWith("org.json.JSONException"));
+            Constant.AddUserUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+            closed.close();
+            click(main, R.id.btn_submit);
+            assertTrue(toast().startsWith("java.net.ConnectException"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constant.AddUserUrl = url;
+        }
+        assertEquals(before, server.retailers.size());
         click(main, R.id.btn_submit);
         assertEquals("User added successfully", toast());
         assertEquals(before + 1, server.retailers.size());
@@ -154,6 +175,13 @@ public class MainScreenTest extends AppTest {
         click(main, R.id.btn_submit);
         assertEquals("Mobile number already registered", toast());
         assertEquals(before, server.retailers.size());
+
+        offline();
+        click(main, R.id.btn_fundtransfer);
+        click(main, R.id.btn_adduser);
+        fillUser(main, "9812345678", "asha@example.com");
+        click(main, R.id.btn_submit);
+        assertEquals("please select your state", toast());
     }
 
     /** The phone book that the contact picker reads. */
@@ -163,6 +191,9 @@ public class MainScreenTest extends AppTest {
         }
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: requires android.permission.READ_CONTACTS");
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
                 if ("7".equals(args[0])) {
@@ -191,18 +222,34 @@ public class MainScreenTest extends AppTest {
         }
     }
 
+    /**
+     * Taps the contact icon of {@code mobile} and picks contact 7 (+91 98111-22233). Without the
+     * contacts permission the pick only asks for it.
+     */
+    static void pickContact(Activity activity, EditText mobile, boolean allowed) {
+        if (!allowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        }
+        mobile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mobile.getRight(), 1, 0));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        if (!allowed) {
+            assertEquals("", mobile.getText().toString());
+            assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        }
+    }
+
     @Test
     public void addUserContactPickerFillsTheMobile() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         MainActivity main = loginToMain("dealer1");
         click(main, R.id.btn_adduser);
         EditText mobile = main.findViewById(R.id.et_retailerId);
-        mobile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mobile.getRight(), 1, 0));
-
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        pickContact(main, mobile, false);
+        pickContact(main, mobile, true);
         assertEquals("9811122233", mobile.getText().toString());
     }
 
@@ -245,6 +292,9 @@ public class MainScreenTest extends AppTest {
         type(main, R.id.et_Quantity, "0");
         click(main, R.id.btn_submit);
         assertEquals("you cannot generate pin less than 1 pins ", toast());
+        type(main, R.id.et_Quantity, "12345678901");
+        click(main, R.id.btn_submit);
+        assertEquals("Enter valid Quantity", toast());
         assertTrue(server.dealers.get("dealer1").keys.isEmpty());
 
         type(main, R.id.et_Quantity, "3");
@@ -258,6 +308,27 @@ public class MainScreenTest extends AppTest {
         RecyclerView ranges = pricing.findViewById(R.id.recyclerView);
         assertEquals(3, ranges.getAdapter().getItemCount());
         assertEquals("50", rowText(ranges, 0, R.id.tv_default_price));
+    }
+
+    @Test
+    public void pricingFailuresCloseTheDialogAndAreShown() throws Exception {
+        MainActivity main = loginToMain("dealer1");
+        click(main, R.id.btn_generatepins);
+        String url = Constant.ActivationPricingUrl;
+        try {
+            Constant.ActivationPricingUrl = Constant.BaseUrl + "pricing";   // not found: a reply without error_code
+            click(main, R.id.tv_view_pricing);
+            next(main, Pricing_list_Actvity.class);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(toast().startsWith("org.json.JSONException"));
+        } finally {
+            Constant.ActivationPricingUrl = url;
+        }
+        Constant.Token = "expired";
+        click(main, R.id.tv_view_pricing);
+        next(main, Pricing_list_Actvity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Unauthorized access", toast());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -56,9 +55,12 @@ public class MoreScreensTest extends AppTest {
         return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
+    private SwipeRefreshLayout.OnRefreshListener swipe(Activity activity) {
+        return ReflectionHelpers.getField(activity.findViewById(R.id.swipeContainer), "mListener");
+    }
+
     private void refresh(Activity activity) throws Exception {
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        swipe(activity).onRefresh();
         settle();
     }
 
@@ -142,7 +144,12 @@ public class MoreScreensTest extends AppTest {
     public void rechargeCodesAreListedByType() throws Exception {
         Recharge_Actvity recharge = moreRow(loginToMain("dealer1"), 3, Recharge_Actvity.class);
         click(recharge, R.id.btnMobile);
-        assertCodes(next(recharge, MobileRecharge_Actvity.class), "prepaid");
+        MobileRecharge_Actvity mobile = next(recharge, MobileRecharge_Actvity.class);
+        assertCodes(mobile, "prepaid");
+        swipe(mobile).onRefresh();
+        ((RecyclerView) mobile.findViewById(R.id.recyclerView)).scrollBy(0, 300);   // before the reply
+        settle();
+        assertCodes(mobile, "prepaid");
         click(recharge, R.id.btnDth);
         assertCodes(next(recharge, DTH_Actvity.class), "DTH");
         click(recharge, R.id.btnDatacard);
@@ -164,10 +171,8 @@ public class MoreScreensTest extends AppTest {
         assertEquals("Mobile number is required", toast());
 
         EditText mobile = complaint.findViewById(R.id.et_retailerId);
-        mobile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mobile.getRight(), 1, 0));
-        Intent pick = shadowOf(complaint).getNextStartedActivityForResult().intent;
-        shadowOf(complaint).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        MainScreenTest.pickContact(complaint, mobile, false);
+        MainScreenTest.pickContact(complaint, mobile, true);
         assertEquals("+91 98111-22233", mobile.getText().toString());
 
         type(complaint, R.id.et_subject, "Re");

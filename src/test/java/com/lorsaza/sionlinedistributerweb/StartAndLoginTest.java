@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +29,16 @@ import com.lorsaza.sionlinedistributerweb.Activity.Mobile_Otp_Actvity;
 import com.lorsaza.sionlinedistributerweb.PostClasses.PostClass_UserProfileDetails;
 import com.lorsaza.sionlinedistributerweb.Utility.Constant;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 to 5: the start, log in, forgotten password, sign-up and document registration. */
@@ -111,6 +123,42 @@ public class StartAndLoginTest extends AppTest {
         assertEquals("Ravi Traders", PostClass_UserProfileDetails.userProfilelist.get(0).getAgent_name());
         assertEquals("dealer1@example.com", pref("email"));
         assertFalse(main.isFinishing());
+    }
+
+    /** A server that answers 200 with an empty reason phrase, as HTTP/2 does. */
+    @Test
+    public void loginTakesAnyOkReplyWhateverItsReasonPhrase() throws Exception {
+        String body = "{\"token\":\"t-h2\",\"expires\":\"2026-12-18 10:00:00\"}";
+        String url = Constant.LoginlUrl;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Constant.LoginlUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/login";
+            Thread reply = new Thread(() -> {
+                try (Socket s = socket.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    int length = 0;
+                    for (String line; !(line = in.readLine()).isEmpty(); ) {
+                        if (line.toLowerCase().startsWith("content-length:")) {
+                            length = Integer.parseInt(line.substring(15).trim());
+                        }
+                    }
+                    in.skip(length);
+                    s.getOutputStream().write(("HTTP/1.1 200 \r\nContent-Length: " + body.length() + "\r\n\r\n" + body).getBytes());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            reply.start();
+            LoginActivity login = launch();
+            type(login, R.id.et_email, "dealer1");
+            type(login, R.id.et_passwd, "pass123");
+            click(login, R.id.btnlogin);
+            reply.join();
+            assertEquals("yes", pref("LogIn"));
+            assertEquals("t-h2", pref("token"));
+            assertTrue(login.isFinishing());
+        } finally {
+            Constant.LoginlUrl = url;
+        }
     }
 
     @Test
@@ -216,16 +264,31 @@ public class StartAndLoginTest extends AppTest {
         assertEquals(View.VISIBLE, docs.findViewById(R.id.layout_panCardphoto).getVisibility());
 
         pick(docs, R.id.btn_uploadphoto, "content://media/external/images/media/42");
-        pick(docs, R.id.btn_uploadreg_form, "content://downloads/documents/form.pdf");
+        assertEquals("application/pdf", pick(docs, R.id.btn_uploadreg_form, "content://downloads/documents/form.pdf"));
         assertEquals("42", text(docs, R.id.tv_photofile_extention));
         assertEquals("form.pdf", text(docs, R.id.tv_reg_formfile_extention));
         assertEquals("", text(docs, R.id.tv_panfile_extention));
+
+        Robolectric.setupContentProvider(Documents.class, "com.android.providers.downloads.documents");
+        pick(docs, R.id.btn_uploadaddress, "content://com.android.providers.downloads.documents/document/9");
+        assertEquals("9", text(docs, R.id.tv_addressfile_extention));
     }
 
-    private void pick(Activity activity, int button, String uri) throws Exception {
+    /** A documents provider: its rows have a display name and no _data column. */
+    public static class Documents extends MainScreenTest.Contacts {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"address.pdf"});
+            return cursor;
+        }
+    }
+
+    /** Picks {@code uri} through the chooser that {@code button} opens; returns the type the chooser asks for. */
+    private String pick(Activity activity, int button, String uri) throws Exception {
         click(activity, button);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType();
     }
 }

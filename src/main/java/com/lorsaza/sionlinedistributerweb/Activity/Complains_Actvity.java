@@ -66,7 +66,7 @@ public class Complains_Actvity extends Activity {
                 Toast.makeText(Complains_Actvity.this, "Mobile number must be 10 digit", 1).show();
             } else if (Complains_Actvity.this.et_subject.getText().length() < 3) {
                 Toast.makeText(Complains_Actvity.this, "subject is required", 1).show();
-            } else if (Complains_Actvity.this.et_comment.getText().length() < 9) {
+            } else if (Complains_Actvity.this.et_comment.getText().length() < 10) {
                 Toast.makeText(Complains_Actvity.this, "enter comment at least 10 character", 1).show();
             } else {
                 // The task ignores its params, so an empty array is passed.
@@ -128,9 +128,11 @@ public class Complains_Actvity extends Activity {
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
         if (Build.VERSION.SDK_INT >= 23) {
-            // A result of 0 is PERMISSION_GRANTED.
+            // A result of 0 is PERMISSION_GRANTED. Without it the contact can't be read, so the
+            // pick is dropped and the user picks again once it is granted.
             if (checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
                 requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, MainActivity.RQS_PICK_CONTACT);
+                return;
             }
         }
         // -1 is RESULT_OK; a cancelled pick leaves the field as it was.
@@ -249,13 +251,23 @@ public class Complains_Actvity extends Activity {
                             }
                         });
                     }
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     this.progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) this.context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(PostClass_Complain.this.context, e.toString());
+                        }
+                    });
                 }
-            } catch (IOException e2) {
+            } catch (final IOException e2) {
                 this.progress.dismiss();
                 e2.printStackTrace();
+                ((Activity) this.context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        Constant.showToastMessage(PostClass_Complain.this.context, e2.toString());
+                    }
+                });
             }
             return null;
         }

@@ -137,7 +137,12 @@ public class DTH_Actvity extends Activity {
          */
         protected void onPreExecute() {
 
+            // The list is told of the clear before it scrolls. The first run comes before the
+            // adapter.
             BeanDTHlist.clear();
+            if (dth_item_adapter != null) {
+                dth_item_adapter.notifyDataSetChanged();
+            }
             progress = new TransparentProgressDialog(context,"Please wait...");
             progress.show();
         }
@@ -228,16 +233,26 @@ public class DTH_Actvity extends Activity {
                             });
 
                         }
-                    } catch (JSONException e) {
+                    } catch (final JSONException e) {
                         // A body that is not JSON, or lacks "results" or "isError", ends here. The
-                        // list stays as onPreExecute cleared it.
+                        // list stays as onPreExecute cleared it, and the error is shown.
                         progress.dismiss();
                         e.printStackTrace();
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                Constant.showToastMessage(context, e.toString());
+                            }
+                        });
                     }
-                } catch (IOException e) {
-                    // A network or I/O failure has the same outcome: no rows and no message.
+                } catch (final IOException e) {
+                    // A network or I/O failure has the same outcome: no rows, and the error shown.
                     progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e.toString());
+                        }
+                    });
                 }
             } else {
                 ((Activity) context).runOnUiThread(new Runnable() {

@@ -133,7 +133,12 @@ public class DataCard_Actvity extends Activity {
          */
         protected void onPreExecute() {
 
+            // The list is told of the clear before it scrolls. The first run comes before the
+            // adapter.
             BeanDatacardlist.clear();
+            if (dataCard_item_adapter != null) {
+                dataCard_item_adapter.notifyDataSetChanged();
+            }
             progress = new TransparentProgressDialog(context,"Please wait...");
             progress.show();
         }
@@ -225,16 +230,26 @@ public class DataCard_Actvity extends Activity {
                             });
 
                         }
-                    } catch (JSONException e) {
+                    } catch (final JSONException e) {
                         // Invalid JSON, or a missing "results" or "isError", lands here. The
-                        // screen keeps the list cleared in onPreExecute.
+                        // screen keeps the list cleared in onPreExecute and shows the error.
                         progress.dismiss();
                         e.printStackTrace();
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                Constant.showToastMessage(context, e.toString());
+                            }
+                        });
                     }
-                } catch (IOException e) {
-                    // An I/O failure leaves the list empty without any message to the user.
+                } catch (final IOException e) {
+                    // An I/O failure leaves the list empty and shows the error.
                     progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e.toString());
+                        }
+                    });
                 }
             } else {
                 ((Activity) context).runOnUiThread(new Runnable() {

@@ -129,7 +129,7 @@ public class DocumentRegistration_Actvity extends Activity {
                 // Uses the same SELECT_PICTURE code as the image pickers, so the PDF result goes
                 // through the same path.
                 Intent intent = new Intent();
-                intent.setType("pdf/*");
+                intent.setType("application/pdf");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
 
                 startActivityForResult(Intent.createChooser(intent, "Select document"), SELECT_PICTURE);
@@ -194,9 +194,14 @@ public class DocumentRegistration_Actvity extends Activity {
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null && cursor.moveToFirst()){
-            // Throws IllegalArgumentException if the provider's result has no DATA column.
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+            // A provider whose result has no DATA column, such as downloads, leaves the path null.
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0) {
+                res = cursor.getString(column_index);
+            }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return res;
     }

@@ -154,15 +154,25 @@ public class ForgotPassword_Actvity extends Activity {
                                 }
                             });
                         }
-                    } catch (JSONException e) {
+                    } catch (final JSONException e) {
                         // If the JSON is malformed or a key is missing, the dialog is dismissed
-                        // and no message reaches the user.
+                        // and the error is shown.
                         progress.dismiss();
                         e.printStackTrace();
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                Constant.showToastMessage(context, e.toString());
+                            }
+                        });
                     }
                 } catch (final IOException e) {
                     progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e.toString());
+                        }
+                    });
                 }
             }
             else {

@@ -245,7 +245,7 @@ public class Ledger_Actvity extends Activity {
         @Override
         protected void onPreExecute() {
             // Each outcome below dismisses this dialog: success, error message, parse or IO
-            // failure, and no network.
+            // failure (with the error shown), and no network.
             progress = new TransparentProgressDialog(context, "");
             progress.show();
 
@@ -350,14 +350,24 @@ public class Ledger_Actvity extends Activity {
                             });
                         }
 
-                    } catch (JSONException e) {
+                    } catch (final JSONException e) {
                         progress.dismiss();
                         e.printStackTrace();
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                Constant.showToastMessage(context, e.toString());
+                            }
+                        });
                     }
 
-                } catch (IOException e1) {
+                } catch (final IOException e1) {
                     progress.dismiss();
                     e1.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e1.toString());
+                        }
+                    });
                 }
             } else {
 

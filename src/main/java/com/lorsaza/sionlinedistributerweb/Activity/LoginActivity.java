@@ -131,6 +131,7 @@ public class LoginActivity extends Activity {
                     UsernameLabel.setErrorEnabled(false);
                     PasswdLable.setError("Password is not null");
                 } else if (et_Passwd.getText().length() < 2) {
+                    UsernameLabel.setErrorEnabled(false);
                     PasswdLable.setError("Enter valid password!");
                 } else {
                     PasswdLable.setErrorEnabled(false);

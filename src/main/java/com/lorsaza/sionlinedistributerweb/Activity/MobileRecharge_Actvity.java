@@ -135,8 +135,12 @@ public class MobileRecharge_Actvity extends Activity {
         @Override
         protected void onPreExecute() {
 
-            // This runs on the UI thread before the request, so the old rows are cleared at once.
+            // This runs on the UI thread before the request, so the old rows are cleared at once,
+            // and the list is told so before it scrolls. The first run comes before the adapter.
             BeanMobilelist.clear();
+            if (mobile_item_adapter != null) {
+                mobile_item_adapter.notifyDataSetChanged();
+            }
             progress = new TransparentProgressDialog(context, "Please wait...");
         }
 
@@ -241,13 +245,23 @@ public class MobileRecharge_Actvity extends Activity {
                             });
 
                         }
-                    } catch (JSONException e) {
+                    } catch (final JSONException e) {
                         progress.dismiss();
                         e.printStackTrace();
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                Constant.showToastMessage(context, e.toString());
+                            }
+                        });
                     }
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e.toString());
+                        }
+                    });
                 }
 
             } else {

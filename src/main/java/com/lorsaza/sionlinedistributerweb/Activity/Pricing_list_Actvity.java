@@ -145,10 +145,10 @@ public class Pricing_list_Actvity extends Activity {
                         jObject = new JSONObject(reqBody);
                         // Parses "results" again from its string form, which gives a separate
                         // object with the same content.
-                        JSONObject jsonObjectResunt = new JSONObject(String.valueOf(jObject.getJSONObject("results")));
+                        final JSONObject jsonObjectResunt = new JSONObject(String.valueOf(jObject.getJSONObject("results")));
 
                         // Only an "error_code" of "1" loads rows; any other value leaves the list
-                        // unchanged.
+                        // unchanged and shows the server's "msg".
                         if (jsonObjectResunt.getString("error_code").equals("1")) {
 
                             System.out.println("jObject===============" +jObject.toString());
@@ -201,13 +201,35 @@ public class Pricing_list_Actvity extends Activity {
                                 }
 
                             });
+                        } else {
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                public void run() {
+                                    progress.dismiss();
+                                    try {
+                                        Constant.showToastMessage(context, jsonObjectResunt.getString("msg").toString());
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                         }
-                    }  catch (JSONException e) {
+                    }  catch (final JSONException e) {
+                        progress.dismiss();
                         e.printStackTrace();
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                Constant.showToastMessage(context, e.toString());
+                            }
+                        });
                     }
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e.toString());
+                        }
+                    });
                 }
             }else {
                 ((Activity) context).runOnUiThread(new Runnable() {

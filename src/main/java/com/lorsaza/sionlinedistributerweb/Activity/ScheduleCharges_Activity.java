@@ -247,14 +247,24 @@ public class ScheduleCharges_Activity extends Activity {
                         }
 
 
-                    } catch (JSONException e) {
+                    } catch (final JSONException e) {
                         progress.dismiss();
                         e.printStackTrace();
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                Constant.showToastMessage(context, e.toString());
+                            }
+                        });
                     }
 
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e.toString());
+                        }
+                    });
                 }
 
             } else {

@@ -164,7 +164,7 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
                 }else if ( !emailValidator(et_email.getText().toString().trim())) {
                 Toast.makeText(getActivity(), "Enter valid email", Toast.LENGTH_LONG).show();
 
-                }else if(Statename.equals("Select your state")) {
+                }else if(Statename == null || Statename.equals("Select your state")) {
                     Toast.makeText(getActivity(),"please select your state",Toast.LENGTH_LONG).show();
 
                 }else if(pincode.length()==0 && pincode.length()==0) {
@@ -184,10 +184,11 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // The permission request goes to the activity under MainActivity.RQS_PICK_CONTACT. This
-        // method does not wait for the answer before querying below.
+        // The permission request goes to the activity under MainActivity.RQS_PICK_CONTACT. Without
+        // it the contact can't be read, so the pick is dropped and the user picks again.
         if ((android.os.Build.VERSION.SDK_INT >= 23) && (getActivity().checkSelfPermission( Manifest.permission.READ_CONTACTS ) != PackageManager.PERMISSION_GRANTED)) {
             getActivity().requestPermissions(new String[] {Manifest.permission.READ_CONTACTS}, MainActivity.RQS_PICK_CONTACT);
+            return;
         }
 
         // requestCode is not checked, so any result with RESULT_OK is handled as a contact pick.
@@ -258,6 +259,7 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
             // append duplicates.
             BeanStatelist.clear();
             progress = new TransparentProgressDialog(context, "Please wait...");
+            progress.show();
         }
 
         @Override
@@ -350,9 +352,14 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
                                 }
                             });
                         }
-                    } catch (JSONException e) {
+                    } catch (final JSONException e) {
                         progress.dismiss();
                         e.printStackTrace();
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                Constant.showToastMessage(context, e.toString());
+                            }
+                        });
                     }
 
                 } else {
@@ -367,9 +374,14 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
                 }
 
             }
-            catch (IOException e) {
+            catch (final IOException e) {
                 progress.dismiss();
                 e.printStackTrace();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        Constant.showToastMessage(context, e.toString());
+                    }
+                });
 
             }
 

@@ -56,6 +56,11 @@ public class GeneratePins_Fragment extends Fragment {
                 {
                     Toast.makeText(getActivity(), "Quantity is required", Toast.LENGTH_LONG).show();
                 }
+                else if(!Quantity.matches("[0-9]{1,9}"))
+                {
+                    // Only a whole number that fits an int can be checked and sent.
+                    Toast.makeText(getActivity(), "Enter valid Quantity", Toast.LENGTH_LONG).show();
+                }
                 else if(Integer.parseInt(Quantity)<1)
                 {
                     Toast.makeText(getActivity(), "you cannot generate pin less than 1 pins ", Toast.LENGTH_LONG).show();

@@ -159,7 +159,7 @@ public class RetailerDetails_Fragment extends Fragment {
 
                         // The expected shape is {"results": {"error_code": "0", "retailers":
                         // [...]}}. Any other error_code leaves the shown list unchanged. A missing
-                        // key throws JSONException, which is printed, and the list stays as it
+                        // key throws JSONException, which is shown, and the list stays as it
                         // was.
                         JSONObject jsonObjectResunt = new JSONObject(String.valueOf(jObject.getJSONObject("results")));
 
@@ -206,13 +206,23 @@ public class RetailerDetails_Fragment extends Fragment {
                             }
 
                         }
-                    } catch (JSONException e) {
+                    } catch (final JSONException e) {
                         e.printStackTrace();
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                Constant.showToastMessage(context, e.toString());
+                            }
+                        });
                     }
-                } catch (IOException e) {
+                } catch (final IOException e) {
 
                     progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e.toString());
+                        }
+                    });
                 }
             } else {
 

@@ -110,7 +110,7 @@ public class PosClasstWallet extends AsyncTask<String, Void, Void>{
 
 
                     // This endpoint nests the outcome under "results". If that key is missing,
-                    // getJSONObject throws JSONException and no toast is shown.
+                    // getJSONObject throws JSONException, which is shown.
                     JSONObject jsonResult = jObject.getJSONObject("results");
                     System.out.println("jsonResult===============" + jsonResult.toString());
 
@@ -154,13 +154,23 @@ public class PosClasstWallet extends AsyncTask<String, Void, Void>{
 
                     }
 
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e.toString());
+                        }
+                    });
                 }
-            } catch (IOException ie) {
+            } catch (final IOException ie) {
                 progress.dismiss();
                 ie.printStackTrace();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        Constant.showToastMessage(context, ie.toString());
+                    }
+                });
             }
         } else {
             ((Activity)context).runOnUiThread(new Runnable() {

@@ -145,15 +145,23 @@ public class PostClass_AddUser extends AsyncTask<String, Void, Void> {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     progress.dismiss();
                     e.printStackTrace();
-                    Constant.showToastMessage(context,e.toString());
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context,e.toString());
+                        }
+                    });
                 }
-            } catch (IOException ie) {
+            } catch (final IOException ie) {
                 progress.dismiss();
                 ie.printStackTrace();
-                Constant.showToastMessage(context,ie.toString());
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        Constant.showToastMessage(context,ie.toString());
+                    }
+                });
             }
         } else {
             ((Activity)context).runOnUiThread(new Runnable() {

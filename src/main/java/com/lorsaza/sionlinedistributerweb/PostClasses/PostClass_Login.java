@@ -73,11 +73,11 @@ public class PostClass_Login extends AsyncTask<String, Void, Void> {
                 Response response = client.newCall(request).execute();
                 final String reqBody = (String.valueOf(response.body().string()));
 
-                // The branch is chosen by the HTTP reason phrase, not the status code.
-                // "Unauthorized" shows the raw body as a toast without parsing it as JSON.
+                // The branch is chosen by the HTTP status code, since the reason phrase may be empty
+                // or different (HTTP/2). 401 shows the raw body as a toast without parsing it as JSON.
                 final String str_response = (String) response.message();
                 try {
-                    if (str_response.equals("Unauthorized")) {
+                    if (response.code() == 401) {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             public void run() {
 
@@ -93,10 +93,10 @@ public class PostClass_Login extends AsyncTask<String, Void, Void> {
 
                         String.valueOf(jObject);
 
-                        // Only the phrase "OK" counts as success. Any other phrase falls to the
+                        // Only status 200 counts as success. Any other status falls to the
                         // error_msg checks, and a reply without error_msg throws JSONException
                         // into the catch below.
-                        if (response.message().equals("OK")) {
+                        if (response.code() == 200) {
 
                             // Constant.Token is what the other calls send as the bearer token.
                             // Saving it, with expires and LogIn "yes", keeps the session across
@@ -187,13 +187,23 @@ public class PostClass_Login extends AsyncTask<String, Void, Void> {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e.toString());
+                        }
+                    });
                 }
-            } catch (IOException ie) {
+            } catch (final IOException ie) {
                 progress.dismiss();
                 ie.printStackTrace();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        Constant.showToastMessage(context, ie.toString());
+                    }
+                });
             }
         } else {
             ((Activity) context).runOnUiThread(new Runnable() {

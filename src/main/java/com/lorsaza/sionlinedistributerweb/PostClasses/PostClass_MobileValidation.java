@@ -129,13 +129,23 @@ public class PostClass_MobileValidation extends AsyncTask<String, Void, Void> {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     progress.dismiss();
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e.toString());
+                        }
+                    });
                 }
-            } catch (IOException ie) {
+            } catch (final IOException ie) {
                 progress.dismiss();
                 ie.printStackTrace();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        Constant.showToastMessage(context, ie.toString());
+                    }
+                });
             }
         } else {
             ((Activity)context).runOnUiThread(new Runnable() {

@@ -125,13 +125,23 @@ public class PostClass_UserProfileDetails extends AsyncTask<String, Void, Void> 
                             }
                         });
                     }
-                } catch (JSONException e1) {
+                } catch (final JSONException e1) {
                     progress.dismiss();
                     e1.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            Constant.showToastMessage(context, e1.toString());
+                        }
+                    });
                 }
-            } catch (IOException e) {
+            } catch (final IOException e) {
                 progress.dismiss();
                 e.printStackTrace();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        Constant.showToastMessage(context, e.toString());
+                    }
+                });
             }
         } else {
             ((Activity) context).runOnUiThread(new Runnable() {

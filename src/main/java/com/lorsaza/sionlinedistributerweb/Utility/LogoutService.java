@@ -21,6 +21,9 @@ public class LogoutService extends Service {
 
 
     String LogoutTime = "03:00:00 AM";
+    // The time of the previous check. A tick may skip the exact logout second, so the logout runs
+    // on the first check at or after LogoutTime whose previous check came before it.
+    String lastCheckTime = LogoutTime;
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -40,6 +43,13 @@ public class LogoutService extends Service {
             }
         };
         handler.postDelayed(eachMinute, oneMinuteMs);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops the checks, which would otherwise keep running and hold this service.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -72,7 +82,9 @@ public class LogoutService extends Service {
 
         System.out.println("currentTime====service===" + currentTime);
 
-        if (currentTime.equals(LogoutTime)) {
+        String previousTime = lastCheckTime;
+        lastCheckTime = currentTime;
+        if (previousTime.compareTo(LogoutTime) < 0 && currentTime.compareTo(LogoutTime) >= 0) {
 
             System.out.println("====Logout sucess===" + currentTime);
 
