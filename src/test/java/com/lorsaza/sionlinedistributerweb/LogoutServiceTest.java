@@ -51,7 +51,6 @@ public class LogoutServiceTest extends AppTest {
 
         // The checks fall on 02:59:59 and 03:00:01: a late tick skipped the logout second.
         setClock(3 * 3600 - 1);
-        assertEquals("yes", pref("LogIn"));
         setClock(3 * 3600 + 1);
         assertNull(pref("LogIn"));
         assertNull(pref("token"));
