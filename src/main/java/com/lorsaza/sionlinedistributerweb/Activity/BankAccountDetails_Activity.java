@@ -183,23 +183,15 @@ public class BankAccountDetails_Activity extends Activity {
                                 }
                             });
                         }
-                    } catch (final JSONException e) {
+                    } catch (JSONException e) {
                         progress.dismiss();
                         e.printStackTrace();
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                Constant.showToastMessage(context, e.toString());
-                            }
-                        });
+                        Constant.showToastMessage(context, e.toString());
                     }
-                } catch (final IOException e) {
+                } catch (IOException e) {
                     progress.dismiss();
                     e.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            Constant.showToastMessage(context, e.toString());
-                        }
-                    });
+                    Constant.showToastMessage(context, e.toString());
                 }
             } else {
                 ((Activity) context).runOnUiThread(new Runnable() {

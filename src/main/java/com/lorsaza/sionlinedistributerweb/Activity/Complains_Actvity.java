@@ -251,23 +251,15 @@ public class Complains_Actvity extends Activity {
                             }
                         });
                     }
-                } catch (final JSONException e) {
+                } catch (JSONException e) {
                     this.progress.dismiss();
                     e.printStackTrace();
-                    ((Activity) this.context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            Constant.showToastMessage(PostClass_Complain.this.context, e.toString());
-                        }
-                    });
+                    Constant.showToastMessage(this.context, e.toString());
                 }
-            } catch (final IOException e2) {
+            } catch (IOException e2) {
                 this.progress.dismiss();
                 e2.printStackTrace();
-                ((Activity) this.context).runOnUiThread(new Runnable() {
-                    public void run() {
-                        Constant.showToastMessage(PostClass_Complain.this.context, e2.toString());
-                    }
-                });
+                Constant.showToastMessage(this.context, e2.toString());
             }
             return null;
         }

@@ -233,26 +233,18 @@ public class DTH_Actvity extends Activity {
                             });
 
                         }
-                    } catch (final JSONException e) {
+                    } catch (JSONException e) {
                         // A body that is not JSON, or lacks "results" or "isError", ends here. The
                         // list stays as onPreExecute cleared it, and the error is shown.
                         progress.dismiss();
                         e.printStackTrace();
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                Constant.showToastMessage(context, e.toString());
-                            }
-                        });
+                        Constant.showToastMessage(context, e.toString());
                     }
-                } catch (final IOException e) {
+                } catch (IOException e) {
                     // A network or I/O failure has the same outcome: no rows, and the error shown.
                     progress.dismiss();
                     e.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            Constant.showToastMessage(context, e.toString());
-                        }
-                    });
+                    Constant.showToastMessage(context, e.toString());
                 }
             } else {
                 ((Activity) context).runOnUiThread(new Runnable() {

@@ -230,26 +230,18 @@ public class DataCard_Actvity extends Activity {
                             });
 
                         }
-                    } catch (final JSONException e) {
+                    } catch (JSONException e) {
                         // Invalid JSON, or a missing "results" or "isError", lands here. The
                         // screen keeps the list cleared in onPreExecute and shows the error.
                         progress.dismiss();
                         e.printStackTrace();
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                Constant.showToastMessage(context, e.toString());
-                            }
-                        });
+                        Constant.showToastMessage(context, e.toString());
                     }
-                } catch (final IOException e) {
+                } catch (IOException e) {
                     // An I/O failure leaves the list empty and shows the error.
                     progress.dismiss();
                     e.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            Constant.showToastMessage(context, e.toString());
-                        }
-                    });
+                    Constant.showToastMessage(context, e.toString());
                 }
             } else {
                 ((Activity) context).runOnUiThread(new Runnable() {

@@ -154,25 +154,17 @@ public class ForgotPassword_Actvity extends Activity {
                                 }
                             });
                         }
-                    } catch (final JSONException e) {
+                    } catch (JSONException e) {
                         // If the JSON is malformed or a key is missing, the dialog is dismissed
                         // and the error is shown.
                         progress.dismiss();
                         e.printStackTrace();
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                Constant.showToastMessage(context, e.toString());
-                            }
-                        });
+                        Constant.showToastMessage(context, e.toString());
                     }
                 } catch (final IOException e) {
                     progress.dismiss();
                     e.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            Constant.showToastMessage(context, e.toString());
-                        }
-                    });
+                    Constant.showToastMessage(context, e.toString());
                 }
             }
             else {

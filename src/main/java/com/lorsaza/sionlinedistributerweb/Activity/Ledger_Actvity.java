@@ -350,24 +350,16 @@ public class Ledger_Actvity extends Activity {
                             });
                         }
 
-                    } catch (final JSONException e) {
+                    } catch (JSONException e) {
                         progress.dismiss();
                         e.printStackTrace();
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                Constant.showToastMessage(context, e.toString());
-                            }
-                        });
+                        Constant.showToastMessage(context, e.toString());
                     }
 
-                } catch (final IOException e1) {
+                } catch (IOException e1) {
                     progress.dismiss();
                     e1.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            Constant.showToastMessage(context, e1.toString());
-                        }
-                    });
+                    Constant.showToastMessage(context, e1.toString());
                 }
             } else {
 

@@ -245,23 +245,15 @@ public class MobileRecharge_Actvity extends Activity {
                             });
 
                         }
-                    } catch (final JSONException e) {
+                    } catch (JSONException e) {
                         progress.dismiss();
                         e.printStackTrace();
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                Constant.showToastMessage(context, e.toString());
-                            }
-                        });
+                        Constant.showToastMessage(context, e.toString());
                     }
-                } catch (final IOException e) {
+                } catch (IOException e) {
                     progress.dismiss();
                     e.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            Constant.showToastMessage(context, e.toString());
-                        }
-                    });
+                    Constant.showToastMessage(context, e.toString());
                 }
 
             } else {

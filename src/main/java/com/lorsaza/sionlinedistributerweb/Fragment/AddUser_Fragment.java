@@ -352,14 +352,10 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
                                 }
                             });
                         }
-                    } catch (final JSONException e) {
+                    } catch (JSONException e) {
                         progress.dismiss();
                         e.printStackTrace();
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                Constant.showToastMessage(context, e.toString());
-                            }
-                        });
+                        Constant.showToastMessage(context, e.toString());
                     }
 
                 } else {
@@ -374,14 +370,10 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
                 }
 
             }
-            catch (final IOException e) {
+            catch (IOException e) {
                 progress.dismiss();
                 e.printStackTrace();
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    public void run() {
-                        Constant.showToastMessage(context, e.toString());
-                    }
-                });
+                Constant.showToastMessage(context, e.toString());
 
             }
 

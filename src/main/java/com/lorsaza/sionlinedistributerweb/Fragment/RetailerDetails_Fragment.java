@@ -206,23 +206,15 @@ public class RetailerDetails_Fragment extends Fragment {
                             }
 
                         }
-                    } catch (final JSONException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
-                        ((Activity) context).runOnUiThread(new Runnable() {
-                            public void run() {
-                                Constant.showToastMessage(context, e.toString());
-                            }
-                        });
+                        Constant.showToastMessage(context, e.toString());
                     }
-                } catch (final IOException e) {
+                } catch (IOException e) {
 
                     progress.dismiss();
                     e.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            Constant.showToastMessage(context, e.toString());
-                        }
-                    });
+                    Constant.showToastMessage(context, e.toString());
                 }
             } else {
 

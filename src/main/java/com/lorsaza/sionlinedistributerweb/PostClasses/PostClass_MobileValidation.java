@@ -129,23 +129,15 @@ public class PostClass_MobileValidation extends AsyncTask<String, Void, Void> {
                     }
 
 
-                } catch (final JSONException e) {
+                } catch (JSONException e) {
                     progress.dismiss();
                     e.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            Constant.showToastMessage(context, e.toString());
-                        }
-                    });
+                    Constant.showToastMessage(context, e.toString());
                 }
-            } catch (final IOException ie) {
+            } catch (IOException ie) {
                 progress.dismiss();
                 ie.printStackTrace();
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    public void run() {
-                        Constant.showToastMessage(context, ie.toString());
-                    }
-                });
+                Constant.showToastMessage(context, ie.toString());
             }
         } else {
             ((Activity)context).runOnUiThread(new Runnable() {

@@ -125,23 +125,15 @@ public class PostClass_UserProfileDetails extends AsyncTask<String, Void, Void> 
                             }
                         });
                     }
-                } catch (final JSONException e1) {
+                } catch (JSONException e1) {
                     progress.dismiss();
                     e1.printStackTrace();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        public void run() {
-                            Constant.showToastMessage(context, e1.toString());
-                        }
-                    });
+                    Constant.showToastMessage(context, e1.toString());
                 }
-            } catch (final IOException e) {
+            } catch (IOException e) {
                 progress.dismiss();
                 e.printStackTrace();
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    public void run() {
-                        Constant.showToastMessage(context, e.toString());
-                    }
-                });
+                Constant.showToastMessage(context, e.toString());
             }
         } else {
             ((Activity) context).runOnUiThread(new Runnable() {

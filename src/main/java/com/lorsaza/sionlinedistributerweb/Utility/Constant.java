@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -82,7 +83,16 @@ public class Constant {
 
     Context context;
 
-    public static void showToastMessage(Context context, String message) {
+    public static void showToastMessage(final Context context, final String message) {
+        // A toast can only be made on the UI thread, so a call from a worker thread moves there.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            ((Activity) context).runOnUiThread(new Runnable() {
+                public void run() {
+                    showToastMessage(context, message);
+                }
+            });
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) ((Activity) context).findViewById(R.id.custom_toast_layout));
 
