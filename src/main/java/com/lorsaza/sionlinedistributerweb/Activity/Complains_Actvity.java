@@ -1,8 +1,10 @@
 package com.lorsaza.sionlinedistributerweb.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -50,27 +52,22 @@ public class Complains_Actvity extends Activity {
     TextView tvTitle;
 
     class SubmitClickListener implements View.OnClickListener {
-        SubmitClickListener() {
-        }
-
         public void onClick(View view) {
-            Complains_Actvity.this.Subject = Complains_Actvity.this.et_subject.getText().toString();
-            Complains_Actvity.this.Comment = Complains_Actvity.this.et_comment.getText().toString();
-            Complains_Actvity.this.Mobileno = Complains_Actvity.this.et_mob.getText().toString();
+            Subject = et_subject.getText().toString();
+            Comment = et_comment.getText().toString();
+            Mobileno = et_mob.getText().toString();
             // The checks run in order and only the first failure is toasted. Example: "98765"
-            // fails the length rule even when subject and comment are empty. Toast duration 1 is
-            // LENGTH_LONG.
-            if (Complains_Actvity.this.Mobileno.length() == 0) {
-                Toast.makeText(Complains_Actvity.this, "Mobile number is required", 1).show();
-            } else if (Complains_Actvity.this.Mobileno.length() <= 9) {
-                Toast.makeText(Complains_Actvity.this, "Mobile number must be 10 digit", 1).show();
-            } else if (Complains_Actvity.this.et_subject.getText().length() < 3) {
-                Toast.makeText(Complains_Actvity.this, "subject is required", 1).show();
-            } else if (Complains_Actvity.this.et_comment.getText().length() < 10) {
-                Toast.makeText(Complains_Actvity.this, "enter comment at least 10 character", 1).show();
+            // fails the length rule even when subject and comment are empty.
+            if (Mobileno.length() == 0) {
+                Toast.makeText(Complains_Actvity.this, "Mobile number is required", Toast.LENGTH_LONG).show();
+            } else if (Mobileno.length() <= 9) {
+                Toast.makeText(Complains_Actvity.this, "Mobile number must be 10 digit", Toast.LENGTH_LONG).show();
+            } else if (et_subject.getText().length() < 3) {
+                Toast.makeText(Complains_Actvity.this, "subject is required", Toast.LENGTH_LONG).show();
+            } else if (et_comment.getText().length() < 10) {
+                Toast.makeText(Complains_Actvity.this, "enter comment at least 10 character", Toast.LENGTH_LONG).show();
             } else {
-                // The task ignores its params, so an empty array is passed.
-                new PostClass_Complain(Complains_Actvity.this, Complains_Actvity.this.Mobileno, Complains_Actvity.this.Subject, Complains_Actvity.this.Comment).execute(new String[0]);
+                new PostClass_Complain(Complains_Actvity.this, Mobileno, Subject, Comment).execute();
             }
         }
     }
@@ -78,18 +75,15 @@ public class Complains_Actvity extends Activity {
     // A tap on the right-hand drawable of the mobile field opens the contact picker
     class MobileTouchListener implements View.OnTouchListener {
 
-        MobileTouchListener() {
-        }
-
         public boolean onTouch(View v, MotionEvent event) {
 
             // Only the release of a touch is checked, so one tap opens the picker once.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Index 2 of getCompoundDrawables is the right-hand drawable. A release at or past
                 // its left edge counts as a tap on it.
-                if (event.getRawX() >= (Complains_Actvity.this.et_mob.getRight() - Complains_Actvity.this.et_mob.getCompoundDrawables()[2].getBounds().width())) {
-                    Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
-                    Complains_Actvity.this.startActivityForResult(intent, 1);
+                if (event.getRawX() >= (et_mob.getRight() - et_mob.getCompoundDrawables()[2].getBounds().width())) {
+                    Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                    startActivityForResult(intent, MainActivity.RQS_PICK_CONTACT);
                     // Returning true consumes this release; touches elsewhere return false and
                     // reach the field normally.
                     return true;
@@ -114,7 +108,7 @@ public class Complains_Actvity extends Activity {
         }
         this.btn_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Complains_Actvity.this.onBackPressed();
+                onBackPressed();
             }
         });
         this.et_mob.setOnTouchListener(new MobileTouchListener());
@@ -127,35 +121,31 @@ public class Complains_Actvity extends Activity {
      */
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        if (Build.VERSION.SDK_INT >= 23) {
-            // A result of 0 is PERMISSION_GRANTED. Without it the contact can't be read, so the
-            // pick is dropped and the user picks again once it is granted.
-            if (checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
-                requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, MainActivity.RQS_PICK_CONTACT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Without the permission the contact can't be read, so the pick is dropped and the
+            // user picks again once it is granted.
+            if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, MainActivity.RQS_PICK_CONTACT);
                 return;
             }
         }
-        // -1 is RESULT_OK; a cancelled pick leaves the field as it was.
-        if (resultCode != -1) {
+        // A cancelled pick leaves the field as it was.
+        if (resultCode != RESULT_OK) {
             return;
         }
-        String hasPhone;
-        Cursor cursor = null;
         Uri contactData = data.getData();
-        cursor = getContentResolver().query(contactData, new String[]{"_id"}, null, null, null);
-        // hasPhone holds the picked contact's _id and stays null if the first query returns no
-        // row.
-        hasPhone = null;
+        Cursor cursor = getContentResolver().query(contactData, new String[]{ContactsContract.Contacts._ID}, null, null, null);
+        // contactId stays null if the first query returns no row.
+        String contactId = null;
         if (cursor.moveToFirst()) {
-            hasPhone = cursor.getString(cursor.getColumnIndex("_id"));
+            contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
         }
         cursor.close();
-        // "data1" of a phone row is the number itself. Only rows whose contact_id matches the
-        // picked contact are returned.
-        cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, "contact_id= ? ", new String[]{hasPhone}, null);
+        // Only rows whose contact id matches the picked contact are returned.
+        cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "= ? ", new String[]{contactId}, null);
         // Only the first number is used. A contact with no number leaves the field unchanged.
         if (cursor.moveToFirst()) {
-            String no = cursor.getString(cursor.getColumnIndex("data1"));
+            String no = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             this.et_mob.setText(no);
         }
         cursor.close();
@@ -175,11 +165,8 @@ public class Complains_Actvity extends Activity {
         private final Context context;
 
         class NoNetworkRunnable implements Runnable {
-            NoNetworkRunnable() {
-            }
-
             public void run() {
-                PostClass_Complain.this.progress.dismiss();
+                progress.dismiss();
                 MainActivity.snakBar();
             }
         }
@@ -197,8 +184,7 @@ public class Complains_Actvity extends Activity {
         }
 
         protected Void doInBackground(String... params) {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-            NetworkInfo netInfo = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo netInfo = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (netInfo == null || !netInfo.isConnected()) {
                 ((Activity) this.context).runOnUiThread(new NoNetworkRunnable());
                 return null;
@@ -213,7 +199,6 @@ public class Complains_Actvity extends Activity {
                 Response response = client.newCall(request).execute();
                 final String reqBody = response.body().string();
                 System.out.println("response===============" + reqBody);
-                response.message();
                 try {
                     this.jObject = new JSONObject(reqBody);
                     final JSONObject jsonResult = this.jObject.getJSONObject("results");
@@ -222,17 +207,17 @@ public class Complains_Actvity extends Activity {
                     if (jsonResult.getString("isError").equals("0")) {
                         ((Activity) this.context).runOnUiThread(new Runnable() {
                             public void run() {
-                                PostClass_Complain.this.progress.dismiss();
+                                progress.dismiss();
                                 try {
                                     // On success the fields are cleared, MainActivity opens and
                                     // this screen finishes. The msg toast uses the context after
                                     // finish has been called.
-                                    Complains_Actvity.this.et_subject.setText("");
-                                    Complains_Actvity.this.et_comment.setText("");
-                                    Complains_Actvity.this.et_mob.setText("");
-                                    PostClass_Complain.this.context.startActivity(new Intent(PostClass_Complain.this.context, MainActivity.class));
-                                    ((Activity) PostClass_Complain.this.context).finish();
-                                    Constant.showToastMessage(PostClass_Complain.this.context, jsonResult.getString("msg").toString());
+                                    et_subject.setText("");
+                                    et_comment.setText("");
+                                    et_mob.setText("");
+                                    context.startActivity(new Intent(context, MainActivity.class));
+                                    ((Activity) context).finish();
+                                    Constant.showToastMessage(context, jsonResult.getString("msg"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -241,10 +226,9 @@ public class Complains_Actvity extends Activity {
                     } else {
                         ((Activity) this.context).runOnUiThread(new Runnable() {
                             public void run() {
-                                PostClass_Complain.this.progress.dismiss();
+                                progress.dismiss();
                                 try {
-                                    // Duration 0 is LENGTH_SHORT.
-                                    Toast.makeText(PostClass_Complain.this.context, jsonResult.getString("msg").toString(), 0).show();
+                                    Toast.makeText(context, jsonResult.getString("msg"), Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

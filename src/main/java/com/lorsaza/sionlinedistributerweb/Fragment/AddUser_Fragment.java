@@ -125,7 +125,7 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
                         Intent intent = new Intent(Intent.ACTION_PICK,
                         ContactsContract.Contacts.CONTENT_URI);
 
-                      startActivityForResult(intent, 1);
+                      startActivityForResult(intent, MainActivity.RQS_PICK_CONTACT);
                         return true;
                     }
                 }
@@ -186,7 +186,7 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
 
         // The permission request goes to the activity under MainActivity.RQS_PICK_CONTACT. Without
         // it the contact can't be read, so the pick is dropped and the user picks again.
-        if ((android.os.Build.VERSION.SDK_INT >= 23) && (getActivity().checkSelfPermission( Manifest.permission.READ_CONTACTS ) != PackageManager.PERMISSION_GRANTED)) {
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) && (getActivity().checkSelfPermission( Manifest.permission.READ_CONTACTS ) != PackageManager.PERMISSION_GRANTED)) {
             getActivity().requestPermissions(new String[] {Manifest.permission.READ_CONTACTS}, MainActivity.RQS_PICK_CONTACT);
             return;
         }
