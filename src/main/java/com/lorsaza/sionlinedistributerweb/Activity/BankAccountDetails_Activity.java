@@ -137,14 +137,14 @@ public class BankAccountDetails_Activity extends Activity {
                     response.message();
                     try {
                         jObject = new JSONObject(reqBody);
-                        JSONObject jsonObjectResult = new JSONObject(String.valueOf(jObject.getJSONObject("results")));
+                        JSONObject jsonObjectResult = jObject.getJSONObject("results");
                         // An error_code of "1" is the success path for this endpoint. Any other
                         // value shows the server's msg as a toast.
                         if (jsonObjectResult.getString("error_code").equals("1")) {
                             try {
                                 JSONArray jsonArray = jsonObjectResult.getJSONArray("bankinfo");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject = jsonArray.getJSONObject(Integer.parseInt(String.valueOf(i)));
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     TempBankinfo.add(new Bean_BankInfo_item(jsonObject.getString("company_name"),
                                             jsonObject.getString("bank_name"),
                                             jsonObject.getString("branch"),
@@ -175,7 +175,7 @@ public class BankAccountDetails_Activity extends Activity {
                                 public void run() {
                                     progress.dismiss();
                                     try {
-                                        Constant.showToastMessage(context, jsonObjectResult.getString("msg").toString());
+                                        Constant.showToastMessage(context, jsonObjectResult.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

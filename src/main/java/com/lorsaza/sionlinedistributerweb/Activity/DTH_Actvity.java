@@ -190,7 +190,7 @@ public class DTH_Actvity extends Activity {
                                 // A row missing any of the four keys throws and ends the loop.
                                 // Rows parsed before it are still shown.
                                 for (int i = 0; i < jsonArrayData.length(); i++) {
-                                    JSONObject mobilrobj = (JSONObject) jsonArrayData.getJSONObject(i);
+                                    JSONObject mobilrobj = jsonArrayData.getJSONObject(i);
                                     TempDTHList.add(new BeanRecharge_item(mobilrobj.getString("operator"), mobilrobj.getString("short_code"),
                                             mobilrobj.getString("long_code"), mobilrobj.getString("type")));
                                 }
@@ -224,7 +224,7 @@ public class DTH_Actvity extends Activity {
                                     try {
                                         // Shows the server's "msg". If that key is absent, no
                                         // toast appears.
-                                        Constant.showToastMessage(context, jsonResults.getString("msg").toString());
+                                        Constant.showToastMessage(context, jsonResults.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -187,7 +187,7 @@ public class DataCard_Actvity extends Activity {
                                 // "type", parsing stops there and the earlier rows are still
                                 // displayed.
                                 for (int i = 0; i < jsonArrayData.length(); i++) {
-                                    JSONObject mobilrobj = (JSONObject) jsonArrayData.getJSONObject(i);
+                                    JSONObject mobilrobj = jsonArrayData.getJSONObject(i);
                                     TempDatacardList.add(new BeanRecharge_item(mobilrobj.getString("operator"), mobilrobj.getString("short_code"),
                                             mobilrobj.getString("long_code"), mobilrobj.getString("type")));
                                 }
@@ -221,7 +221,7 @@ public class DataCard_Actvity extends Activity {
                                     try {
                                         // Displays the server's "msg". Nothing is shown when that
                                         // key is missing.
-                                        Constant.showToastMessage(context, jsonResults.getString("msg").toString());
+                                        Constant.showToastMessage(context, jsonResults.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -134,7 +134,7 @@ public class ForgotPassword_Actvity extends Activity {
                                     progress.dismiss();
                                     try {
                                         etloginId.setText("");
-                                        Constant.showToastMessage(context, jsonResult.getString("msg").toString());
+                                        Constant.showToastMessage(context, jsonResult.getString("msg"));
                                         context.startActivity(new Intent(context, LoginActivity.class));
                                         ((Activity) context).finish();
                                     } catch (JSONException e) {
@@ -147,7 +147,7 @@ public class ForgotPassword_Actvity extends Activity {
                                 public void run() {
                                     progress.dismiss();
                                     try {
-                                        Toast.makeText(context, jsonResult.getString("msg").toString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, jsonResult.getString("msg"), Toast.LENGTH_SHORT).show();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -295,7 +295,7 @@ public class Ledger_Actvity extends Activity {
                         jObject = new JSONObject(mMessage);
                         // The body must wrap everything in a "results" object. If that object is
                         // missing, a JSONException is thrown and caught below.
-                        final JSONObject jsonObjectResult = new JSONObject(String.valueOf(jObject.getJSONObject("results")));
+                        final JSONObject jsonObjectResult = jObject.getJSONObject("results");
 
                         // An isError of "0" means rows were returned. Any other value shows the
                         // server's msg and marks the last page.
@@ -306,7 +306,7 @@ public class Ledger_Actvity extends Activity {
                                 // parsing stops there, and the rows read so far are still shown.
                                 JSONArray jsonArray = jsonObjectResult.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject = jsonArray.getJSONObject(Integer.parseInt(String.valueOf(i)));
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     TempLedger.add( new Bean_lederClass(jsonObject.getString("dealer_id"),jsonObject.getString("amount"),
                                             jsonObject.getString("type_of_pay"), jsonObject.getString("type_of_sub"),jsonObject.getString("remark"),
                                             jsonObject.getString("status"), jsonObject.getString("balance"),jsonObject.getString("closebalance"),
@@ -342,7 +342,7 @@ public class Ledger_Actvity extends Activity {
                                     try {
                                         // Stops further swipe loads until Show resets pageLast.
                                         pageLast="last";
-                                        Constant.showToastMessage(context, jsonObjectResult.getString("msg").toString());
+                                        Constant.showToastMessage(context, jsonObjectResult.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

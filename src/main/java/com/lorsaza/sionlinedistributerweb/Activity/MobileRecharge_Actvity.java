@@ -237,7 +237,7 @@ public class MobileRecharge_Actvity extends Activity {
                                 public void run() {
                                     progress.dismiss();
                                     try {
-                                        Constant.showToastMessage(context, jsonResults.getString("msg").toString());
+                                        Constant.showToastMessage(context, jsonResults.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -143,9 +143,7 @@ public class Pricing_list_Actvity extends Activity {
                     System.out.println("message===============" +response.message());
                     try {
                         jObject = new JSONObject(reqBody);
-                        // Parses "results" again from its string form, which gives a separate
-                        // object with the same content.
-                        final JSONObject jsonObjectResunt = new JSONObject(String.valueOf(jObject.getJSONObject("results")));
+                        final JSONObject jsonObjectResunt = jObject.getJSONObject("results");
 
                         // Only an "error_code" of "1" loads rows; any other value leaves the list
                         // unchanged and shows the server's "msg".
@@ -160,9 +158,7 @@ public class Pricing_list_Actvity extends Activity {
                                 for (int i=0;i<jsonArray.length();i++) {
 
 
-                                    // Integer.parseInt(String.valueOf(i)) gives back i itself, so
-                                    // items are read in order from 0 to length - 1.
-                                    JSONObject jsonObject =jsonArray.getJSONObject(Integer.parseInt(String.valueOf(i)));
+                                    JSONObject jsonObject =jsonArray.getJSONObject(i);
                                     System.out.println("jsonObject=====final=========="+jsonObject);
                                     // Fields are read as strings in the order range_from,
                                     // range_to, default_price, activation_days. A missing key ends
@@ -206,7 +202,7 @@ public class Pricing_list_Actvity extends Activity {
                                 public void run() {
                                     progress.dismiss();
                                     try {
-                                        Constant.showToastMessage(context, jsonObjectResunt.getString("msg").toString());
+                                        Constant.showToastMessage(context, jsonObjectResunt.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -252,7 +252,7 @@ public class PullSMS_Actvity extends Activity {
                                 public void run() {
                                     progress.dismiss();
                                     try {
-                                        Constant.showToastMessage(context, jsonResults.getString("msg").toString());
+                                        Constant.showToastMessage(context, jsonResults.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -238,7 +238,7 @@ public class ScheduleCharges_Activity extends Activity {
                                     try {
                                         // msg is read inside the Runnable, so a missing msg is
                                         // caught there and no toast appears.
-                                        Constant.showToastMessage(context, jsonObjectResult.getString("msg").toString());
+                                        Constant.showToastMessage(context, jsonObjectResult.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

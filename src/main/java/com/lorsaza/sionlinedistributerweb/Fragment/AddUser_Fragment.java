@@ -345,7 +345,7 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
                                     progress.dismiss();
                                     try {
 
-                                        Constant.showToastMessage(context,jsonResults.getString("msg").toString());
+                                        Constant.showToastMessage(context,jsonResults.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -489,7 +489,7 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
                                     progress.dismiss();
                                     try {
 
-                                        Constant.showToastMessage(context,jsonResults.getString("msg").toString());
+                                        Constant.showToastMessage(context,jsonResults.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -611,7 +611,7 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
 
                         // This response is flat (error_code, msg) rather than wrapped in
                         // "results". Here error_code "1" is the case that proceeds.
-                        String Status = (jObject.getString("error_code"));
+                        String Status = jObject.getString("error_code");
 
                         if (Status.equals("1")) {
                             //success
@@ -630,7 +630,7 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
                                 public void run() {
                                     progress.dismiss();
                                     try {
-                                        Toast.makeText(context, jObject.getString("msg").toString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, jObject.getString("msg"), Toast.LENGTH_SHORT).show();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

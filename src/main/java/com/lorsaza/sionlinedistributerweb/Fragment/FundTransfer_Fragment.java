@@ -46,7 +46,7 @@ public class FundTransfer_Fragment extends Fragment {
 
                 } else if (amount.length() == 0) {
                     Toast.makeText(getActivity(), " Amount is required ", Toast.LENGTH_LONG).show();
-                } else if (amount.toString().equals("0") || amount.toString().equals("00")) {
+                } else if (amount.equals("0") || amount.equals("00")) {
                     Toast.makeText(getActivity(), "Enter valid Amount ", Toast.LENGTH_LONG).show();
                 } else {
 

@@ -161,7 +161,7 @@ public class RetailerDetails_Fragment extends Fragment {
                         // [...]}}. Any other error_code leaves the shown list unchanged. A missing
                         // key throws JSONException, which is shown, and the list stays as it
                         // was.
-                        JSONObject jsonObjectResunt = new JSONObject(String.valueOf(jObject.getJSONObject("results")));
+                        JSONObject jsonObjectResunt = jObject.getJSONObject("results");
 
                         if (jsonObjectResunt.getString("error_code").equals("0")) {
 
@@ -170,7 +170,7 @@ public class RetailerDetails_Fragment extends Fragment {
 
                                 for(int i=0;i<jsonArray.length();i++)
                                 {
-                                    JSONObject jsonObject = jsonArray.getJSONObject(Integer.parseInt(String.valueOf(i)));
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                     // Every field is read with getString, so one entry that lacks
                                     // any key aborts the whole parse, and nothing from this

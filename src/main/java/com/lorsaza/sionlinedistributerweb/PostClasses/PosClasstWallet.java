@@ -100,7 +100,7 @@ public class PosClasstWallet extends AsyncTask<String, Void, Void>{
                 Response response = client.newCall(request).execute();
                 // A response body can be read only once, so the text is kept in reqBody and
                 // everything after uses that.
-                final String reqBody = (String.valueOf(response.body().string()));
+                final String reqBody = response.body().string();
 
                 System.out.println("response===============" + reqBody);
                 response.message();
@@ -124,7 +124,7 @@ public class PosClasstWallet extends AsyncTask<String, Void, Void>{
                                 progress.dismiss();
                                 try {
 
-                                    Constant.showToastMessage(context,jsonResult.getString("msg").toString());
+                                    Constant.showToastMessage(context,jsonResult.getString("msg"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -141,7 +141,7 @@ public class PosClasstWallet extends AsyncTask<String, Void, Void>{
                                 progress.dismiss();
                                 try {
 
-                                    Constant.showToastMessage(context,jsonResult.getString("msg").toString());
+                                    Constant.showToastMessage(context,jsonResult.getString("msg"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -92,7 +92,7 @@ public class PostClass_AddUser extends AsyncTask<String, Void, Void> {
                 Response response = client.newCall(request).execute();
                 // The body can be consumed only once, so its text is kept in reqBody for parsing
                 // below.
-                final String reqBody = (String.valueOf(response.body().string()));
+                final String reqBody = response.body().string();
 
                 System.out.println("response===============" + reqBody);
                 response.message();
@@ -113,7 +113,7 @@ public class PostClass_AddUser extends AsyncTask<String, Void, Void> {
 
                                 progress.dismiss();
                                 try {
-                                    Constant.showToastMessage(context,jObject.getString("msg").toString());
+                                    Constant.showToastMessage(context,jObject.getString("msg"));
                                     context.startActivity(new Intent(context,MainActivity.class));
                                     ((Activity)context).finish();
                                 } catch (JSONException e) {
@@ -133,7 +133,7 @@ public class PostClass_AddUser extends AsyncTask<String, Void, Void> {
                                 progress.dismiss();
                                 try {
 
-                                    Constant.showToastMessage(context,jObject.getString("msg").toString());
+                                    Constant.showToastMessage(context,jObject.getString("msg"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();

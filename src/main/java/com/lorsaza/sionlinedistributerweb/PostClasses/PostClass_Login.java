@@ -71,7 +71,7 @@ public class PostClass_Login extends AsyncTask<String, Void, Void> {
                         .build();
 
                 Response response = client.newCall(request).execute();
-                final String reqBody = (String.valueOf(response.body().string()));
+                final String reqBody = response.body().string();
 
                 // The branch is chosen by the HTTP status code, since the reason phrase may be empty
                 // or different (HTTP/2). 401 shows the raw body as a toast without parsing it as JSON.
@@ -82,7 +82,7 @@ public class PostClass_Login extends AsyncTask<String, Void, Void> {
                             public void run() {
 
                                 progress.dismiss();
-                                Constant.showToastMessage(context, reqBody.toString());
+                                Constant.showToastMessage(context, reqBody);
 
                             }
                         });
@@ -135,7 +135,7 @@ public class PostClass_Login extends AsyncTask<String, Void, Void> {
 
                                     progress.dismiss();
                                     try {
-                                        Constant.showToastMessage(context, jObject.getString("error_msg").toString());
+                                        Constant.showToastMessage(context, jObject.getString("error_msg"));
                                         context.startActivity(new Intent(context, DocumentRegistration_Actvity.class));
                                         ((Activity) context).finish();
 
@@ -157,7 +157,7 @@ public class PostClass_Login extends AsyncTask<String, Void, Void> {
                                     progress.dismiss();
                                     try {
 
-                                        Constant.showToastMessage(context, jObject.getString("error_msg").toString());
+                                        Constant.showToastMessage(context, jObject.getString("error_msg"));
 
 
                                     } catch (JSONException e) {

@@ -81,7 +81,7 @@ public class PostClass_MobileValidation extends AsyncTask<String, Void, Void> {
                         .build();
 
                 Response response = client.newCall(request).execute();
-                final String reqBody = (String.valueOf(response.body().string()));
+                final String reqBody = response.body().string();
 
                 System.out.println("response===============" + reqBody);
                 response.message();
@@ -118,7 +118,7 @@ public class PostClass_MobileValidation extends AsyncTask<String, Void, Void> {
                                 try {
                                     // A rejected number shows the server's msg and starts no
                                     // e-mail check.
-                                    Toast.makeText(context,jObject.getString("msg").toString(),Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context,jObject.getString("msg"),Toast.LENGTH_SHORT).show();
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -118,7 +118,7 @@ public class PostClass_UserProfileDetails extends AsyncTask<String, Void, Void> 
                             public void run() {
                                 progress.dismiss();
                                 try {
-                                    Constant.showToastMessage(context, jsonObjectResult.getString("error_msg").toString());
+                                    Constant.showToastMessage(context, jsonObjectResult.getString("error_msg"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
