@@ -134,7 +134,6 @@ public class BankAccountDetails_Activity extends Activity {
                     // The body can be read only once, so it is kept in reqBody for parsing.
                     String reqBody = response.body().string();
                     System.out.println("response=====bank info========" + reqBody);
-                    response.message();
                     try {
                         jObject = new JSONObject(reqBody);
                         JSONObject jsonObjectResult = jObject.getJSONObject("results");

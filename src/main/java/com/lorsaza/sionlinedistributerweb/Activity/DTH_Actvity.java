@@ -174,7 +174,6 @@ public class DTH_Actvity extends Activity {
                     Response response = client.newCall(request).execute();
                     String reqBody = response.body().string();
                     System.out.println("response==============="+reqBody);
-                    response.message();
                     try {
                         jObject = new JSONObject(reqBody);
                         JSONObject jsonResults = jObject.getJSONObject("results");

@@ -171,7 +171,6 @@ public class DataCard_Actvity extends Activity {
                     Response response = client.newCall(request).execute();
                     String reqBody = response.body().string();
                     System.out.println("response===datacard item============"+reqBody);
-                    response.message();
                     try {
                         jObject = new JSONObject(reqBody);
                         JSONObject jsonResults = jObject.getJSONObject("results");

@@ -122,7 +122,6 @@ public class ForgotPassword_Actvity extends Activity {
                     // The body can be read only once, so the string is kept for parsing.
                     final String reqBody = response.body().string();
                     System.out.println("response===============" + reqBody);
-                    response.message();
                     try {
                         jObject = new JSONObject(reqBody);
                         // Expects a response shaped like {"results": {"isError": ..., "msg":

@@ -288,7 +288,6 @@ public class Ledger_Actvity extends Activity {
                     com.squareup.okhttp.Response response = client.newCall(request).execute();
                     String mMessage = response.body().string();
                     System.out.println("response=====ledger==item===" + mMessage);
-                    String msg = response.message();
 
                     // Extract the JSONArray from the response data
                     try {

@@ -178,7 +178,6 @@ public class MobileRecharge_Actvity extends Activity {
                     // body that is not JSON ends up in the JSONException handler.
                     final String reqBody = response.body().string();
                     System.out.println("response====mobile codes item===========" + reqBody);
-                    final String message1 = response.message();
                     try {
 
                         jObject = new JSONObject(reqBody);

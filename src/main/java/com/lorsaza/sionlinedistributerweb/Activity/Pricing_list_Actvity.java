@@ -139,7 +139,6 @@ public class Pricing_list_Actvity extends Activity {
 
                     final String reqBody = response.body().string();
                     System.out.println("response===============" + reqBody);
-                    final String message = response.message();
                     System.out.println("message===============" +response.message());
                     try {
                         jObject = new JSONObject(reqBody);

@@ -201,15 +201,13 @@ public class PullSMS_Actvity extends Activity {
                             .addHeader("cache-control", "no-cache")
                             .addHeader("postman-token", "YOUR_POSTMAN_TOKEN")
                             .build();
-                    Response response = null;
 
-                    response = client.newCall(request).execute();
+                    Response response = client.newCall(request).execute();
 
                     // The response body can be read only once, so the whole string is captured
                     // here.
                     String reqBody = response.body().string();
                     System.out.println("response======pullsms=========" + reqBody);
-                    response.message();
                     try {
 
                         jObject = new JSONObject(reqBody);

@@ -158,7 +158,6 @@ public class ScheduleCharges_Activity extends Activity {
 
                     System.out.println("response======charges=========" + reqBody);
 
-                    response.message();
 
                     // A missing key anywhere throws JSONException and stops parsing. Lists filled
                     // before that point keep their entries: PayU first, then CCAvenue, then

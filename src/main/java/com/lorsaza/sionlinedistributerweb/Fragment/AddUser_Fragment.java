@@ -294,7 +294,6 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
 
                     final String reqBody = response.body().string();
                     System.out.println("response===============" + reqBody);
-                    String message = response.message();
 
                     try {
                         jObject = new JSONObject(reqBody);
@@ -440,7 +439,6 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
 
                     final String reqBody = response.body().string();
                     System.out.println("response===============" + reqBody);
-                    String message = response.message();
 
 
                     try {
@@ -602,7 +600,6 @@ public class AddUser_Fragment extends Fragment implements AdapterView.OnItemSele
 
                     final String reqBody = response.body().string();
                     System.out.println("response===============" + reqBody);
-                    String message = response.message();
 
 
                     try {

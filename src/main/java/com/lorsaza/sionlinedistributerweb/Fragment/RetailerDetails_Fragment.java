@@ -153,7 +153,6 @@ public class RetailerDetails_Fragment extends Fragment {
 
                     String reqBody = response.body().string();
                     System.out.println("response===============" + reqBody);
-                    response.message();
                     try {
                         jObject = new JSONObject(reqBody);
 

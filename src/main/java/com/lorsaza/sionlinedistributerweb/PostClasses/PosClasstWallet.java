@@ -69,8 +69,6 @@ public class PosClasstWallet extends AsyncTask<String, Void, Void>{
                 Log.d("uploadFile :", " FILE ========" + uploadFile.getAbsolutePath());
                 MediaType MEDIA_TYPE_PNG = MediaType.parse("application/image");
                 Log.d("uploadFile :", " FILE ===name==MEDIA_TYPE_PNG===" + RequestBody.create(MEDIA_TYPE_PNG, uploadFile));
-                OkHttpClient client = null;
-                Request request = null;
 
                 // Every field goes as a plain form part, in this order. The image part is last and
                 // is read from the canonical path of the same file.
@@ -88,7 +86,7 @@ public class PosClasstWallet extends AsyncTask<String, Void, Void>{
                         .build();
                 System.out.println("body===============" + requestBody.toString());
 
-                request = new Request.Builder()
+                Request request = new Request.Builder()
                         .url(Constant.WalletUrl)
                         .post(requestBody)
                         .addHeader("content-type", "multipart/form-data; boundary=----WebKitFormBoundary7MA4YWxkTrZu0gW")
@@ -96,14 +94,13 @@ public class PosClasstWallet extends AsyncTask<String, Void, Void>{
                         .addHeader("cache-control", "no-cache")
                         .addHeader("postman-token", "c218bd78-cc83-1079-f6f6-8b170bab5d72")
                         .build();
-                client = new OkHttpClient();
+                OkHttpClient client = new OkHttpClient();
                 Response response = client.newCall(request).execute();
                 // A response body can be read only once, so the text is kept in reqBody and
                 // everything after uses that.
                 final String reqBody = response.body().string();
 
                 System.out.println("response===============" + reqBody);
-                response.message();
                 try {
 
                     jObject = new JSONObject(reqBody);

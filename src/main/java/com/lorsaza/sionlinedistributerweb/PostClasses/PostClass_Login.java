@@ -75,7 +75,6 @@ public class PostClass_Login extends AsyncTask<String, Void, Void> {
 
                 // The branch is chosen by the HTTP status code, since the reason phrase may be empty
                 // or different (HTTP/2). 401 shows the raw body as a toast without parsing it as JSON.
-                final String str_response = (String) response.message();
                 try {
                     if (response.code() == 401) {
                         ((Activity) context).runOnUiThread(new Runnable() {
@@ -90,8 +89,6 @@ public class PostClass_Login extends AsyncTask<String, Void, Void> {
                     } else {
 
                         jObject = new JSONObject(reqBody);
-
-                        String.valueOf(jObject);
 
                         // Only status 200 counts as success. Any other status falls to the
                         // error_msg checks, and a reply without error_msg throws JSONException

@@ -84,7 +84,6 @@ public class PostClass_MobileValidation extends AsyncTask<String, Void, Void> {
                 final String reqBody = response.body().string();
 
                 System.out.println("response===============" + reqBody);
-                response.message();
                 try {
 
                     jObject = new JSONObject(reqBody);

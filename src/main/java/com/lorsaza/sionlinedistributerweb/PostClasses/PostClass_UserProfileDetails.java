@@ -59,7 +59,6 @@ public class PostClass_UserProfileDetails extends AsyncTask<String, Void, Void> 
                 Response response = client.newCall(request).execute();
                 String reqBody = response.body().string();
                 System.out.println("response======User Profile=========" + reqBody);
-                response.message();
                 try {
                     jObject = new JSONObject(reqBody);
                     final JSONObject jsonObjectResult = jObject.getJSONObject("results");
