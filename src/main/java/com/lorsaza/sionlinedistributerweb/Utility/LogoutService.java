@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class LogoutService extends Service {
-     final long oneMinuteMs = 1000; // change to set refresh time
+     final long checkIntervalMs = 1000; // change to set refresh time
     public Context context = this;
     final Handler handler = new Handler();
 
@@ -33,16 +33,16 @@ public class LogoutService extends Service {
     public void onCreate() {
 
         // Checks repeatedly whether the logout time has been reached
-        Runnable eachMinute = new Runnable() {
+        Runnable eachCheck = new Runnable() {
             @Override
             public void run() {
 
                 clearDetails();
 
-                handler.postDelayed(this, oneMinuteMs);
+                handler.postDelayed(this, checkIntervalMs);
             }
         };
-        handler.postDelayed(eachMinute, oneMinuteMs);
+        handler.postDelayed(eachCheck, checkIntervalMs);
     }
 
     @Override
