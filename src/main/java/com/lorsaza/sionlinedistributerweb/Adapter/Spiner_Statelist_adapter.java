@@ -22,26 +22,26 @@ import java.util.List;
 public class Spiner_Statelist_adapter extends BaseAdapter implements SpinnerAdapter {
 
     private final Context activity;
-    private List<Class_State_list> asr;
+    private List<Class_State_list> items;
 
     // Constructor to initialize values
-    public Spiner_Statelist_adapter(Context context, List<Class_State_list> asr) {
+    public Spiner_Statelist_adapter(Context context, List<Class_State_list> items) {
 
-        this.asr = asr;
+        this.items = items;
         activity = context;
     }
 
     // Returns count of the list
     @Override
     public int getCount() {
-        return asr.size();
+        return items.size();
     }
 
     // Returns each item
     @Override
     public Class_State_list getItem(int i) {
         // The whole entry is returned, so callers can read more than the name.
-        return asr.get(i);
+        return items.get(i);
     }
 
     // Returns id of each item
@@ -59,14 +59,13 @@ public class Spiner_Statelist_adapter extends BaseAdapter implements SpinnerAdap
         // convertView is ignored, so a new TextView is built on every call.
         TextView txt = new TextView(activity);
         txt.setPadding(20, 30, 10, 30);
-        // LEFT | LEFT is the same as LEFT.
-        txt.setGravity(Gravity.LEFT | Gravity.LEFT);
+        txt.setGravity(Gravity.LEFT);
         txt.setTextColor(Color.BLACK);
         // Only drop-down rows get the bordered background; the closed spinner view has none.
         txt.setBackgroundResource(R.drawable.border_edittext);
 
         txt.setTextSize(13);
-        txt.setText(asr.get(position).getName());
+        txt.setText(items.get(position).getName());
         return txt;
     }
 
@@ -74,14 +73,14 @@ public class Spiner_Statelist_adapter extends BaseAdapter implements SpinnerAdap
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
         TextView txt = new TextView(activity);
-        txt.setGravity(Gravity.LEFT | Gravity.LEFT);
+        txt.setGravity(Gravity.LEFT);
         txt.setPadding(16, 16, 16, 16);
         txt.setTextSize(13);
         txt.setTextColor(Color.BLACK);
 
         // Zero for each side means no compound drawable is shown.
         txt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        txt.setText(asr.get(i).getName());
+        txt.setText(items.get(i).getName());
         return txt;
     }
 }
