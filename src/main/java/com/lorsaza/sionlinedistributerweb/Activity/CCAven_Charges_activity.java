@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CCAven_Charges_activity extends Activity {
     Button btn_back;
-    private CCAven_item_adapter CCAven_item_adapter;
+    private CCAven_item_adapter ccAven_item_adapter;
     RecyclerView recyclerView;
     TextView tvTitle;
 
@@ -38,7 +38,7 @@ public class CCAven_Charges_activity extends Activity {
         }
         this.btn_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                CCAven_Charges_activity.this.onBackPressed();
+                onBackPressed();
             }
         });
         this.tvTitle.setText("Avenue  Club Charges & Type");
@@ -46,8 +46,8 @@ public class CCAven_Charges_activity extends Activity {
         this.recyclerView.setLayoutManager(mLayoutManager);
         // The adapter shares ScheduleCharges_Activity.PostClass_ChargesDetails.CCAvenueList by
         // reference. It shows whatever that list holds when this screen opens.
-        this.CCAven_item_adapter = new CCAven_item_adapter(this, ScheduleCharges_Activity.PostClass_ChargesDetails.CCAvenueList);
-        this.recyclerView.setAdapter(this.CCAven_item_adapter);
+        this.ccAven_item_adapter = new CCAven_item_adapter(this, ScheduleCharges_Activity.PostClass_ChargesDetails.CCAvenueList);
+        this.recyclerView.setAdapter(this.ccAven_item_adapter);
     }
 
     /**

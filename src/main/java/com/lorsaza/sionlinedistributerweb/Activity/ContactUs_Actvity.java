@@ -23,7 +23,7 @@ public class ContactUs_Actvity extends Activity {
         this.btn_back = (Button) findViewById(R.id.btn_back);
         this.btn_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ContactUs_Actvity.this.onBackPressed();
+                onBackPressed();
             }
         });
         this.tvTitle.setText("Contact Us");
