@@ -222,9 +222,7 @@ public class Pricing_list_Actvity extends Activity {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     public void run() {
                         progress.dismiss();
-                        MainActivity.
-
-                                snakBar();
+                        MainActivity.snakBar();
 
 
                     }
