@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 23: the service that MainActivity starts logs out at 03:00:00 AM. */
+/** The service that MainActivity starts logs out at 03:00:00 AM. */
 public class LogoutServiceTest extends AppTest {
     private final TimeZone zone = TimeZone.getDefault();
 

@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6 to 11: the main screen, its five fragments and the More menu. */
+/** The main screen, its five fragments and the More menu. */
 public class MainScreenTest extends AppTest {
 
     private Fragment shown(MainActivity main) {

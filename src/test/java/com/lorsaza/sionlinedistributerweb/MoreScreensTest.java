@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 12 to 22 and 24: the screens of the More menu, the wallet deposit, and the messages. */
+/** The screens of the More menu, the wallet deposit, and the messages. */
 public class MoreScreensTest extends AppTest {
 
     private int rows(Activity activity) {

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 to 5: the start, log in, forgotten password, sign-up and document registration. */
+/** The start, log in, forgotten password, sign-up and document registration. */
 public class StartAndLoginTest extends AppTest {
 
     /** The README's start command: the launcher's screen, printed as it shows. */
